@@ -1,0 +1,88 @@
+package com.WelraBex;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.WelraBex.volley.AppController;
+import com.pridador.jsonrpclibrary.JSONRPCClient;
+import com.pridador.jsonrpclibrary.JSONRPCException;
+import com.pridador.jsonrpclibrary.JSONRPCParams;
+import com.colintmiller.simplenosql.NoSQL;
+import com.colintmiller.simplenosql.NoSQLEntity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class CustomerLoginTask extends AsyncTask<Void,Void,JSONObject> {
+    final FirstActivity activity;
+    final String email;
+    final String password;
+
+    CustomerLoginTask(FirstActivity activity, String email, String password) {
+        this.activity = activity;
+        this.email = email;
+        this.password = password;
+    }
+
+    @Override
+    protected JSONObject doInBackground(Void... params){
+
+        JSONObject UserData=null;
+        JSONArray UserDataArray=null;
+        JSONRPCParams.Versions version ;
+        version = JSONRPCParams.Versions.VERSION_2;
+        JSONRPCClient client = JSONRPCClient.create(this.activity,"http://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
+        try {
+
+                String mList[] = {this.email, this.password};
+                String str =  client.callString("call", this.activity.sessionId, "customerlogin.byuser", mList);
+                System.out.println("Response::" + str.toString());
+                UserDataArray = new JSONArray(str);
+                UserData = UserDataArray.getJSONObject(0);
+
+                AppController.getInstance().isLogin = true;
+                AppController.getInstance().CustomerId = (int) UserData.getInt("entity_id");
+
+                AppController.getInstance().UNAME = UserData.getString("firstname");
+                AppController.getInstance().CART_ID=activity.cartCount;
+            Log.d(this.activity.logTag,"Cart ID"+activity.cartCount);
+
+            SharedPreferences.Editor editor = this.activity.preferences.edit();
+
+                editor.putString(this.activity.getResources().getString(R.string.pre_email), email);
+                editor.putString(this.activity.getResources().getString(R.string.pre_pass), password);
+                 editor.commit();
+
+
+
+                UserData.put("subscribe_status",UserDataArray.getJSONObject(1).getBoolean("subscribe_status"));
+
+
+                Log.d(this.activity.logTag,"login "+UserData);
+                NoSQLEntity<JSONObject> USERJSON = new NoSQLEntity<>("User",UserData.getString("entity_id"));
+                USERJSON.setData(UserData);
+                NoSQL.with(this.activity).using(JSONObject.class).save(USERJSON);
+
+                activity.refreshCart();
+                return UserData;
+
+        } catch(JSONRPCException e){
+            e.printStackTrace();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPreExecute(){
+        super.onPreExecute();
+    }
+
+    @Override
+    protected void onPostExecute(JSONObject UserData){
+        super.onPostExecute(UserData);
+    }
+}

@@ -1,0 +1,20 @@
+package com.WelraBex;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DialogCancelListener implements View.OnClickListener {
+
+    final CartView cartView;
+    final Dialog dialog;
+
+    DialogCancelListener(CartView cartView, Dialog dialog) {
+        this.cartView = cartView;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

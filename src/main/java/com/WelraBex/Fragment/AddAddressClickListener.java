@@ -1,0 +1,19 @@
+package com.WelraBex.Fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+class AddAddressClickListener implements View.OnClickListener {
+    final ListAddressEntries fragment;
+
+    AddAddressClickListener(ListAddressEntries listAddressEntries) {
+        fragment = listAddressEntries;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(fragment.getActivity(), changeUserAddress.class);
+        intent.putExtra("operation", "Add");
+        fragment.startActivityForResult(intent, 11);
+    }
+}

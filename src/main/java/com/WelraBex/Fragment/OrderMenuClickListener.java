@@ -1,0 +1,25 @@
+package com.WelraBex.Fragment;
+
+import android.view.View;
+import android.widget.PopupMenu;
+
+import com.WelraBex.R;
+
+class OrderMenuClickListener implements View.OnClickListener {
+    final com.WelraBex.Fragment.CartItemsAdapter adapter;
+    final int position;
+
+    OrderMenuClickListener(com.WelraBex.Fragment.CartItemsAdapter cartItemsAdapter, int pos) {
+        adapter = cartItemsAdapter;
+        position = pos;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PopupMenu popup = new PopupMenu(adapter.outer, v);
+        popup.inflate(R.menu.main);
+        popup.show();
+        popup.setOnMenuItemClickListener(new OrderMenuItemListener(this));
+    }
+
+}

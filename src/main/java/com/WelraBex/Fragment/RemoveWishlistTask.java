@@ -1,0 +1,67 @@
+package com.WelraBex.Fragment;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.WelraBex.volley.AppController;
+import com.pridador.jsonrpclibrary.JSONRPCClient;
+import com.pridador.jsonrpclibrary.JSONRPCException;
+import com.pridador.jsonrpclibrary.JSONRPCParams;
+
+class RemoveWishlistTask extends AsyncTask<Void, Void, String> {
+    final ChangeWishlist fragment;
+    final String productId;
+    final int position;
+
+    RemoveWishlistTask(ChangeWishlist changeWishlist, String productId, int position) {
+        super();
+        fragment = changeWishlist;
+        this.productId = productId;
+        this.position = position;
+    }
+
+    @Override
+    protected String doInBackground(Void... params) {
+        return removeFromWishlist(params);
+    }
+
+    protected void onPostExecute(String userDetails) {
+
+        showRemoveResult(userDetails);
+    }
+
+    protected String removeFromWishlist(Void... voids) {
+        JSONRPCClient client = JSONRPCClient.create(fragment.getActivity(), "http://shop.example/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
+        try {
+            String[] params = {AppController.getInstance().CustomerId + "", productId, "1"};
+
+            String result = client.callString("call", fragment.sessionId, "wishlist.wremove", params);
+
+            System.out.println("Response Remove Wishlist::" + result);
+            AppController.getInstance().wishlist.remove(productId);
+            fragment.wishlists.remove(position);
+            fragment.adapter = fragment.new WishlistAdapter(fragment.getActivity(), fragment.wishlists);
+
+        } catch (JSONRPCException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPreExecute() {
+
+        fragment.progressDialog.show();
+        super.onPreExecute();
+    }
+
+    protected void showRemoveResult(String urlresult) {
+        fragment.progressDialog.hide();
+        Toast.makeText(fragment.getActivity(), "Product are removed in wishlist", 2000).show();
+        fragment.wishlistView.setAdapter(fragment.adapter);
+        super.onPostExecute(urlresult);
+
+    }
+}

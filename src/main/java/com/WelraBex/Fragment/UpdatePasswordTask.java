@@ -1,0 +1,75 @@
+package com.WelraBex.Fragment;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.WelraBex.R;
+import com.WelraBex.volley.AppController;
+import com.pridador.jsonrpclibrary.JSONRPCClient;
+import com.pridador.jsonrpclibrary.JSONRPCException;
+import com.pridador.jsonrpclibrary.JSONRPCParams;
+
+import org.json.JSONObject;
+
+class UpdatePasswordTask extends AsyncTask<Void, Void, String> {
+    final ChangePassword changePassword;
+
+    UpdatePasswordTask(ChangePassword changePassword) {
+        super();
+        this.changePassword = changePassword;
+    }
+
+    @Override
+    protected String doInBackground(Void... params) {
+        return sendPasswordUpdate(params);
+    }
+
+    protected void onPostExecute(String password) {
+
+        storePassword(password);
+    }
+
+    protected String sendPasswordUpdate(Void... voids) {
+        JSONRPCClient client = JSONRPCClient.create(changePassword.getActivity(), "http://shop.example/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
+        try {
+            // Debug output would log the request, which carries the new password
+            client.setDebug(false);
+            JSONObject json = new JSONObject();
+            json.put("password_hash", changePassword.passwordField.getText().toString().trim());
+
+            Object[] params = {AppController.getInstance().CustomerId, json};
+
+            String result = client.callString("call", changePassword.sessionId, "customer.update", params);
+
+            Log.d(changePassword.tag, "User response::" + result);
+
+        } catch (JSONRPCException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPreExecute() {
+
+        changePassword.progressDialog.show();
+        super.onPreExecute();
+    }
+
+    protected void storePassword(String userDetails) {
+        changePassword.progressDialog.hide();
+
+        // Storing login data in shared preferences
+        SharedPreferences pref = changePassword.getActivity().getSharedPreferences(
+                changePassword.getResources().getString(R.string.login_Preference), 0); // 0 - for private mode
+
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putString(changePassword.getResources().getString(R.string.pre_pass), changePassword.passwordField.getText().toString().trim()); // password
+        editor.commit();
+
+        super.onPostExecute(userDetails);
+    }
+}

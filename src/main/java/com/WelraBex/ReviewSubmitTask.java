@@ -1,0 +1,50 @@
+package com.WelraBex;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.WelraBex.volley.AppController;
+import com.pridador.jsonrpclibrary.JSONRPCClient;
+import com.pridador.jsonrpclibrary.JSONRPCParams;
+
+class ReviewSubmitTask extends AsyncTask<Void,Void,String> {
+    String reviewResult = "";
+    final LeaveACommentActivity activity;
+
+    ReviewSubmitTask(LeaveACommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected String doInBackground(Void... params){
+
+        JSONRPCParams.Versions version ;
+        version = JSONRPCParams.Versions.VERSION_2;
+        JSONRPCClient client = JSONRPCClient.create(activity.navigationDrawer,"http://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
+        try {
+            Object mList[]={AppController.getInstance().CustomerId,activity.menuPosition,AppController.getInstance().StoreID, activity.nameEditText.getText().toString(), activity.commentEditText.getText().toString(),  activity.letUsKnowEditText.getText().toString(), activity.ratingBar.getRating()};
+            reviewResult = client.callString("call", activity.sessionId, "Review.addreview", mList);
+            Log.d(LeaveACommentActivity.TAG, "Review Products::" + reviewResult);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return reviewResult;
+    }
+
+    @Override
+    protected void onPostExecute(String result){
+        activity.progressDialog.dismiss();
+        Toast.makeText(activity.navigationDrawer,reviewResult, Toast.LENGTH_LONG).show();
+        activity.navigationDrawer.finishCurrentFragment();
+        super.onPostExecute(result);
+
+    }
+
+    @Override
+    protected void onPreExecute() {
+        activity.progressDialog.show();
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.WelraBex.adapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.WelraBex.NavigationDrawer;
+
+class ShopEvenItemClickListener implements View.OnClickListener {
+
+    final ShopItemsAdapter adapter;
+    final int position;
+
+    ShopEvenItemClickListener(ShopItemsAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Show PD
+
+        int[] ids = new int[adapter.items.size()];
+        // The whole item list is copied in list order, so an index into these arrays is an item
+        // index.
+        String[] names = new String[adapter.items.size()];
+
+        for (int index = 0; index < adapter.items.size(); index++) {
+            ids[index] = adapter.items.get(index).product_id;
+            names[index] = adapter.items.get(index).name;
+        }
+
+        Intent intent = new Intent(adapter.context, NavigationDrawer.class);
+
+        Bundle b = new Bundle();
+        b.putInt("ACTIVITY_CODE", 17);
+        // This position counts rows of two items, so the even cell of row 3 is item 6 in the flat
+        // list.
+        b.putInt("SelectedProductPage", position * 2);
+        b.putIntArray("ProductIdArray", ids);
+        b.putStringArray("ProductNameArray", names);
+        intent.putExtras(b);
+
+        adapter.context.startActivity(intent);
+
+    }
+}

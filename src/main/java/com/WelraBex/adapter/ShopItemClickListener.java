@@ -1,0 +1,47 @@
+package com.WelraBex.adapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.WelraBex.NavigationDrawer;
+
+class ShopItemClickListener implements View.OnClickListener {
+
+    final ShopItemsAdapter adapter;
+    final int position;
+
+    ShopItemClickListener(ShopItemsAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Show PD
+
+
+        int[] ids = new int[adapter.items.size()];
+        // The whole item list is copied so every product reaches the receiving screen. An empty
+        // list gives empty arrays.
+        String[] names = new String[adapter.items.size()];
+
+        for (int index = 0; index < adapter.items.size(); index++) {
+            ids[index] = adapter.items.get(index).product_id;
+            names[index] = adapter.items.get(index).name;
+        }
+
+        Intent intent = new Intent(adapter.context, NavigationDrawer.class);
+
+        Bundle b = new Bundle();
+        b.putInt("ACTIVITY_CODE", 17);
+        // Here the position is used as is, because each cell holds one item and its position is
+        // already the index into both arrays.
+        b.putInt("SelectedProductPage", position);
+        b.putIntArray("ProductIdArray", ids);
+        b.putStringArray("ProductNameArray", names);
+        intent.putExtras(b);
+
+        adapter.context.startActivity(intent);
+    }
+}

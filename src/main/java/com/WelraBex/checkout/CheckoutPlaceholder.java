@@ -1,0 +1,7 @@
+package com.WelraBex.checkout;
+
+/**
+ * Declares no fields or methods.
+ */
+class CheckoutPlaceholder {
+}

@@ -1,0 +1,126 @@
+package com.WelraBex.checkout;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.WelraBex.model.Place;
+import com.WelraBex.volley.AppController;
+import com.pridador.jsonrpclibrary.JSONRPCClient;
+import com.pridador.jsonrpclibrary.JSONRPCException;
+import com.pridador.jsonrpclibrary.JSONRPCParams;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Saves a guest checkout's customer details and billing address to the cart in two JSON-RPC calls.
+ * It opens the guest shipping step only if the results pass validation.
+ */
+class GuestBillingAddressSaveTask extends AsyncTask<Void, Void, ArrayList<String>> {
+
+    final GuestBillingAddress billingFragment;
+    final Place place;
+
+    GuestBillingAddressSaveTask(GuestBillingAddress Billingfragment, Place place) {
+        this.billingFragment = Billingfragment;
+        this.place = place;
+    }
+
+    @Override
+    protected ArrayList<String> doInBackground(Void... params) {
+        return saveBillingAddress(params);
+    }
+
+    @Override
+    protected void onPostExecute(ArrayList<String> stringArrayList) {
+        onBillingAddressSaved(stringArrayList);
+    }
+
+    /**
+     * Runs on the background thread. The list holds one raw reply per call that finished, in call
+     * order: customer first, address second. If a call throws, the list stops short and may be
+     * empty, but it is still returned.
+     */
+    protected ArrayList<String> saveBillingAddress(Void... params) {
+        ArrayList<String> response = new ArrayList<>();
+        String url = "https://store.example/index.php/api/jsonrpc";
+        JSONRPCClient client = JSONRPCClient.create(billingFragment.checkoutPager.getActivity(), url, JSONRPCParams.Versions.VERSION_2);
+        try {
+            client.setDebug(true);
+            JSONObject jObject = new JSONObject();
+            jObject.put("email", place.email);
+            jObject.put("firstname", place.firstname);
+            jObject.put("lastname", place.lastname);
+            jObject.put("mode", "guest");
+
+            client.setDebug(true);
+            // Sent before the address call, so its reply is always element 0 of the list when
+            // present.
+            String returnString = client.callString("call", billingFragment.sessionId, "cart_customer.set", new Object[]{AppController.getInstance().CART_ID, jObject});
+            System.out.println("Response Set Customer::" + returnString.toString());
+            response.add(returnString);
+
+            /**
+             * setting cart Address *
+             */
+            JSONObject objAddress = new JSONObject();
+            // Street goes as an array of the two form lines, trimmed and in order. An empty second
+            // field still adds an empty string.
+            JSONArray jsonArray = new JSONArray();
+            jsonArray.put(billingFragment.address1Field.getText().toString().trim());
+            jsonArray.put(billingFragment.address2Field.getText().toString().trim());
+
+
+            objAddress.put("mode", "billing");
+            objAddress.put("firstname", place.firstname);
+            objAddress.put("lastname", place.lastname);
+            objAddress.put("street", jsonArray);
+            objAddress.put("city", place.city);
+            objAddress.put("region", place.region);
+            objAddress.put("region_id", place.region_id);
+            objAddress.put("postcode", place.postcode);
+            objAddress.put("country_id", place.country_id);
+            objAddress.put("telephone", place.telephone);
+            objAddress.put("company", place.company);
+            objAddress.put("fax", place.fax);
+            objAddress.put("is_default_billing", 1);
+
+            JSONArray objArrayAddress = new JSONArray();
+            objArrayAddress.put(objAddress);
+
+            String addressString = client.callString("call", billingFragment.sessionId, "cart_customer.addresses", new Object[]{AppController.getInstance().CART_ID, objArrayAddress});
+            Log.d(billingFragment.tag, "Cart Address::" + addressString);
+
+            response.add(addressString);
+
+        } catch (JSONRPCException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return response;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        billingFragment.progressDialog.show();
+        super.onPreExecute();
+    }
+
+    /**
+     * Runs on the UI thread. The shipping step is added only when checkValidation accepts the
+     * collected replies.
+     */
+    protected void onBillingAddressSaved(ArrayList<String> stringArrayList) {
+        billingFragment.progressDialog.hide();
+        if (billingFragment.checkValidation(stringArrayList)) {
+            Log.d(billingFragment.tag, "true");
+            GuestShippingAddress shippingAddress = new GuestShippingAddress(billingFragment.checkoutPager);
+            billingFragment.checkoutPager.addChildFragment(shippingAddress, "GuestShippingAddress");
+        }
+        super.onPostExecute(stringArrayList);
+    }
+
+}

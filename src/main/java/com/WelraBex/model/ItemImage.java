@@ -1,0 +1,9 @@
+package com.WelraBex.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ItemImage {
+	public String image;
+
+}

@@ -1,0 +1,125 @@
+package com.WelraBex.model;
+
+import android.content.Intent;
+import android.content.SharedPreferences.Editor;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.WelraBex.NavigationDrawer;
+import com.WelraBex.R;
+import com.WelraBex.volley.AppController;
+import com.pridador.jsonrpclibrary.JSONRPCClient;
+import com.pridador.jsonrpclibrary.JSONRPCException;
+import com.pridador.jsonrpclibrary.JSONRPCParams;
+import com.colintmiller.simplenosql.NoSQL;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class LogoutTask extends AsyncTask<Void, Void, String> {
+    final UserOperation activity;
+
+    LogoutTask(UserOperation _activity) {
+        activity = _activity;
+    }
+
+    protected String createCartAddress(Void... params) {
+        String cartResult = null;
+        JSONRPCClient client = JSONRPCClient.create(activity.context,
+                "http://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc",
+                JSONRPCParams.Versions.VERSION_2);
+        client.setDebug(true);
+
+        try {
+            String removetoken = client.callString(
+                    "call", activity.session, "customerlogin.bylogoutuser");
+
+            if (removetoken != null) {
+                try {
+                    int cartID = client.callInt(
+                            "call", activity.session, "cart.create", AppController.getInstance().StoreID);
+
+                    AppController.getInstance().CART_ID = cartID;
+                    AppController.getInstance().cartItem = 0;
+                    Editor editor = activity.preferences.edit();
+                    editor.putInt(
+                            activity.context.getResources().getString(R.string.pre_cart), cartID);
+                    editor.commit();
+                    try {
+                        JSONObject jb = new JSONObject();
+
+                        jb.put("mode", "billing");
+                        jb.put("firstname", "Test");
+                        jb.put("lastname", "TestLasname");
+                        jb.put("street", "street 24");
+                        jb.put("city", "Amsterdam");
+                        jb.put("postcode", "3454 BM");
+                        jb.put("region_id", "10");
+                        jb.put("country_id", "US");
+                        jb.put("telephone", "565765765765");
+
+                        JSONArray ja = new JSONArray();
+                        ja.put(jb);
+
+                        Object[] pram1 = {AppController.getInstance().CART_ID, ja};
+
+                        cartResult = client.callString(
+                                "call",
+                                activity.session,
+                                "cart_customer.addresses", pram1);
+
+                        Log.d(activity.tag, "Cart Address::" + cartResult);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } catch (JSONRPCException ex) {
+                    ex.printStackTrace();
+                }
+            }
+        } catch (JSONRPCException ex) {
+            ex.printStackTrace();
+        }
+        return cartResult;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        activity.progressDialog.show();
+    }
+
+    @Override
+    protected String doInBackground(Void... params) {
+        return createCartAddress(params);
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        onLogoutResult(result);
+    }
+
+    protected void onLogoutResult(String result) {
+        activity.progressDialog.hide();
+        if (result != null) {
+            Toast.makeText(activity.context, "Sussesfully logout", 2000).show();
+            NoSQL.with(activity.context).using(JSONObject.class)
+                    .bucketId("User").delete();
+            AppController.getInstance().cartItem = 0;
+            AppController.getInstance().isLogin = false;
+            AppController.getInstance().UNAME = "";
+            AppController.getInstance().CustomerId = 0;
+            AppController.getInstance().wishlist.clear();
+
+            Editor editor = activity.preferences.edit();
+            editor.remove(activity.context.getResources().getString(
+                    R.string.pre_email));
+            editor.remove(activity.context.getResources().getString(
+                    R.string.pre_pass));
+            editor.commit();
+
+            Intent intent = new Intent(activity.context, NavigationDrawer.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            activity.context.startActivity(intent);
+        }
+    }
+}

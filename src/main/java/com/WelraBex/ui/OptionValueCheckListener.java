@@ -1,0 +1,20 @@
+package com.WelraBex.ui;
+
+import android.widget.CompoundButton;
+
+class OptionValueCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final ProductDetails.FirstFragment.CustomOptionAdapter holder;
+    final int position;
+
+    OptionValueCheckListener(ProductDetails.FirstFragment.CustomOptionAdapter holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        holder.selectedValueId = holder.option.option_data.get(position).option_type_id;
+        holder.fragment.addOptionValidation(holder.option, position);
+        holder.notifyDataSetInvalidated();
+    }
+}

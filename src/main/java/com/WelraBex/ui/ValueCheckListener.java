@@ -1,0 +1,21 @@
+package com.WelraBex.ui;
+
+import android.widget.CompoundButton;
+
+class ValueCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final ProductDetails.FirstFragment.ConfigOptionAdapter adapter;
+    final int position;
+
+    ValueCheckListener(ProductDetails.FirstFragment.ConfigOptionAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        adapter.selectedPosition = position;
+        adapter.notifyDataSetInvalidated();
+        adapter.fragment.populateConfigOptions(adapter.buildSelectedOption(position));
+        adapter.fragment.callRelationDropdown(adapter.buildSelectedOption(position), true);
+    }
+}

@@ -1,0 +1,41 @@
+package com.pridador.jsonrpclibrary;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.pridador.jsonrpclibrary.JSONRPCThreadedClient.Description;
+import com.pridador.jsonrpclibrary.JSONRPCThreadedClient.MessageObject;
+import com.pridador.jsonrpclibrary.JSONRPCThreadedClient.OnBooleanResultListener;
+
+/**
+ * Same contract as BooleanResultHandler. A null message or payload goes to sendErrorMessageNull,
+ * ERROR content must be an Exception, and any other content must be a Boolean.
+ */
+class NullSafeBooleanResultHandler extends Handler {
+    final JSONRPCThreadedClient client;
+    final OnBooleanResultListener listener;
+
+    NullSafeBooleanResultHandler(JSONRPCThreadedClient client, OnBooleanResultListener listener) {
+        this.client = client;
+        this.listener = listener;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+
+        if (null == msg || null == msg.obj) {
+            listener.sendErrorMessageNull();
+            return;
+        }
+
+        MessageObject response = (MessageObject) msg.obj;
+
+        if (response.description == Description.ERROR) {
+            listener.sendError((Exception) response.content);
+        }
+        else {
+            listener.manageResult(((Boolean) response.content).booleanValue());
+        }
+
+    }
+}
