@@ -27,16 +27,16 @@ class CartCreateTask extends AsyncTask<Void,Void,String> {
         version = JSONRPCParams.Versions.VERSION_2;
         JSONRPCClient client = JSONRPCClient.create(this.activity,"http://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
         try {
-            if (!this.activity.preferences.contains(activity.getResources().getString(R.string.pre_cart))) {
+            if (!this.activity.login_preference.contains(activity.getResources().getString(R.string.pre_cart))) {
 
                 int cart_id = client.callInt("call", this.activity.sessionId ,"cart.create",AppController.getInstance().StoreID) ;
                 AppController.getInstance().CART_ID = cart_id;
                 AppController.getInstance().cartItem = 0;
-                SharedPreferences.Editor editor = this.activity.preferences.edit();
+                SharedPreferences.Editor editor = this.activity.login_preference.edit();
                 editor.putInt(this.activity.getResources().getString(R.string.pre_cart), cart_id);
                 editor.commit();
             }else{
-                AppController.getInstance().CART_ID = this.activity.preferences.getInt(this.activity.getResources().getString(R.string.pre_cart),0);
+                AppController.getInstance().CART_ID = this.activity.login_preference.getInt(this.activity.getResources().getString(R.string.pre_cart),0);
                 AppController.getInstance().cartItem = 0;
             }
 

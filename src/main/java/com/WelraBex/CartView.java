@@ -173,7 +173,7 @@ public class CartView extends Fragment implements OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	private void applyCoupon(String code) {
+	void applyCoupon(String code) {
 		new ApplyCouponTask(this, code).execute();
 	}
 
@@ -210,7 +210,7 @@ public class CartView extends Fragment implements OnClickListener {
 		}
 	}
 
-	private void showQuantityDialog(final int position) {
+	void showQuantityDialog(final int position) {
 
 		final Dialog quantityDialog = new Dialog(drawer,
 				R.style.FullHeightDialog);
@@ -345,11 +345,11 @@ public class CartView extends Fragment implements OnClickListener {
 		}
 	}
 
-	private void deleteCartItem(int pos) {
+	void deleteCartItem(int pos) {
 		new RemoveCartItemTask(this, pos).execute();
 	}
 
-	private void updateCartItemQuantity(int pos, int qty) {
+	void updateCartItemQuantity(int pos, int qty) {
 		new UpdateCartItemTask(this, pos, qty).execute();
 	}
 
@@ -357,6 +357,7 @@ public class CartView extends Fragment implements OnClickListener {
 	// ################
 
 	class CartAdapter extends BaseAdapter {
+		final CartView cartView = CartView.this;
 		ArrayList<CartItems> items = cart.products;
 		ArrayList<CartTotal> totals = cart.totals;
 

@@ -26,16 +26,16 @@ class CategoryClickListener implements android.view.View.OnClickListener {
 		
 		// Categories with children open a pager of subcategories. Leaf categories list their
 		// products directly by category ID.
-		if (adapter.categories.get(position).children.size() != 0) {
+		if (adapter.cat.get(position).children.size() != 0) {
 			adapter.mainActivity.navigationDrawer
 					.setFragment(new CategorListPager(
 							adapter.mainActivity.navigationDrawer,
-							adapter.categories.get(position)));
+							adapter.cat.get(position)));
 		} else {
 			adapter.mainActivity.navigationDrawer
 					.setFragment(new DirectCategoryProductListing(
-							adapter.mainActivity.navigationDrawer, adapter.categories
-									.get(position).category_id,adapter.categories
+							adapter.mainActivity.navigationDrawer, adapter.cat
+									.get(position).category_id,adapter.cat
 									.get(position).name));
 		}
 	}

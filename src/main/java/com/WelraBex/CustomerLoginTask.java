@@ -48,7 +48,7 @@ class CustomerLoginTask extends AsyncTask<Void,Void,JSONObject> {
                 AppController.getInstance().CART_ID=activity.cartCount;
             Log.d(this.activity.logTag,"Cart ID"+activity.cartCount);
 
-            SharedPreferences.Editor editor = this.activity.preferences.edit();
+            SharedPreferences.Editor editor = this.activity.login_preference.edit();
 
                 editor.putString(this.activity.getResources().getString(R.string.pre_email), email);
                 editor.putString(this.activity.getResources().getString(R.string.pre_pass), password);

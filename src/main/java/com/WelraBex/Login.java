@@ -167,7 +167,7 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
 
 	}
 
-	private void fetchCartData(final JSONObject customerData, final String url) {
+	void fetchCartData(final JSONObject customerData, final String url) {
 		progressDialog.show();
 		new CartLoadTask(this, customerData).execute();
 
@@ -182,7 +182,7 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
 		new CustomerSetTask(this, url, cartID, success, customer, customerId, websiteId).execute();
 	}
 
-	private void fetchCustomer(String customerId) {
+	void fetchCustomer(String customerId) {
 		new WishlistFetchTask(this, customerId).execute();
 	}
 }

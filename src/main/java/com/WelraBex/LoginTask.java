@@ -30,7 +30,7 @@ class LoginTask extends AsyncTask<Void, Void, String> {
             object.put("apiKey", "YOUR_API_KEY");
 
             String response = client.callString("login", object);
-            SharedPreferences.Editor edit = activity.preferences.edit();
+            SharedPreferences.Editor edit = activity.login_preference.edit();
             edit.putString(activity.getResources().getString(R.string.pre_session), response);
             edit.commit();
             Log.d(activity.logTag, "Session ID received");

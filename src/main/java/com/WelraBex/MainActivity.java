@@ -277,6 +277,7 @@ public class MainActivity extends Fragment {
 	 * every id is 0.
 	 */
 	class CategoryAdapter extends BaseAdapter {
+		final MainActivity mainActivity = MainActivity.this;
 		ArrayList<Category> cat;
 
 		public CategoryAdapter(ArrayList<Category> category) {

@@ -37,7 +37,7 @@ class StoreInfoTask extends AsyncTask<Void,Void,String> {
             JSONObject rootObjectTwo = SearchObj.getJSONObject("active_website");
             String website_id=rootObjectTwo.getString("website_id");
 
-            SharedPreferences.Editor editor = this.activity.preferences.edit();
+            SharedPreferences.Editor editor = this.activity.login_preference.edit();
             editor.putString(this.activity.getResources().getString(R.string.pre_store), store_id);
             editor.putString(this.activity.getResources().getString(R.string.pre_group), group_id);
             editor.putString(this.activity.getResources().getString(R.string.pre_website), website_id);

@@ -54,13 +54,15 @@ public class ChangeWishlist extends Fragment {
 
     }
 
-    private void removeWishlistItem(String wishListId, int position){
+    void removeWishlistItem(String wishListId, int position){
         progressDialog.show();
         RemoveWishlistTask task = new RemoveWishlistTask(this,wishListId,position); task.execute(new Void[0]);
     }
 
 
     class WishlistAdapter extends BaseAdapter {
+
+        final ChangeWishlist changeWishlist = ChangeWishlist.this;
 
         public WishlistAdapter(Context c, ArrayList<wishlist> addresses){
             context = c;

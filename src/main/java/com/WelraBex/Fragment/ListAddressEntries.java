@@ -74,7 +74,7 @@ public class ListAddressEntries extends Fragment {
 
     }
 
-    private void deleteAddress(String addressId, int position){
+    void deleteAddress(String addressId, int position){
         progressDialog.show();
         DeleteAddressTask deleteProductOptions = new DeleteAddressTask(this,addressId,position); deleteProductOptions.execute(new Void[0]);
 
@@ -82,6 +82,8 @@ public class ListAddressEntries extends Fragment {
 
 
     class AddressAdapter extends BaseAdapter {
+
+        final ListAddressEntries listAddressEntries = ListAddressEntries.this;
 
         public AddressAdapter(Context c, ArrayList<Place> addresses){
             context = c;

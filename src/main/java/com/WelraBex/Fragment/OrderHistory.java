@@ -55,6 +55,8 @@ public class OrderHistory extends Fragment {
 
     class OrderAdapter extends BaseAdapter {
 
+        final OrderHistory orderHistory = OrderHistory.this;
+
         public OrderAdapter(Context c,ArrayList<OrderList> o){
             context = c;
             // Show the newest orders first

@@ -6,10 +6,10 @@ import android.widget.PopupMenu;
 import com.WelraBex.R;
 
 class OrderMenuClickListener implements View.OnClickListener {
-    final com.WelraBex.Fragment.CartItemsAdapter adapter;
+    final singleOrderHistory.CartItemsAdapter adapter;
     final int position;
 
-    OrderMenuClickListener(com.WelraBex.Fragment.CartItemsAdapter cartItemsAdapter, int pos) {
+    OrderMenuClickListener(singleOrderHistory.CartItemsAdapter cartItemsAdapter, int pos) {
         adapter = cartItemsAdapter;
         position = pos;
     }

@@ -206,6 +206,7 @@ public class singleOrderHistory extends ActionBarActivity implements View.OnClic
      * menu.
      */
     class CartItemsAdapter extends BaseAdapter {
+        final singleOrderHistory outer = singleOrderHistory.this;
         Context context = singleOrderHistory.this;
         ArrayList<OrderItem> items;
 

@@ -38,7 +38,7 @@ public class PaymentMethodGetter {
 				// Keys and values come from the same unchanged map, so index j pairs each key with
 				// its own value.
 				List<String> keyList = new ArrayList<String>(item.get(i).cc_types.keySet());
-				List<String> valueList = new ArrayList<String>(item.get(i).cc_types.values());
+				List<String> valueList = new ArrayList(item.get(i).cc_types.values());
 				ArrayList<CC_Types> list = new ArrayList<CC_Types>();
 				for (int j = 0; j < keyList.size(); j++) {
 					list.add(new CC_Types(keyList.get(j), valueList.get(j)));

@@ -87,8 +87,8 @@ public class CheckoutPager extends Fragment implements View.OnClickListener{
             GuestBillingAddress pager = new GuestBillingAddress(this);
             addChildFragment(pager, "GuestBillingAddress");
         }
-        fragmentManager.removeOnBackStackChangedListener(new BackStackRemovalListener(this));
-        fragmentManager.addOnBackStackChangedListener(new BackStackAddListener(this));
+        fragmentManager.removeOnBackStackChangedListener(new PagerBackStackLogListener(this));
+        fragmentManager.addOnBackStackChangedListener(new PagerBackStackListener(this));
         return view;
     }
 
@@ -126,7 +126,7 @@ public class CheckoutPager extends Fragment implements View.OnClickListener{
      * Only ids 0–3 build a fragment; other ids do nothing. The confirm step is not rebuilt here
      * because it needs a payment method.
      */
-    private void showStep(int stepID) {
+    void showStep(int stepID) {
         Fragment fr=null;
         String tag="";
         switch (stepID) {
@@ -185,6 +185,7 @@ public class CheckoutPager extends Fragment implements View.OnClickListener{
     }
 
     class StepHeaderAdapter extends BaseAdapter {
+        final CheckoutPager pager = CheckoutPager.this;
         /**
          * The array index is the step id. The padding spaces widen each header cell.
          */
@@ -230,7 +231,7 @@ public class CheckoutPager extends Fragment implements View.OnClickListener{
             tvStepName.setText(values[position]);
             if(position==selectedStep)
                 convertView.findViewById(R.id.white_line).setVisibility(View.VISIBLE);
-            convertView.setOnClickListener(new HeaderStepClickListener(this,position));
+            convertView.setOnClickListener(new StepClickListener(this,position));
             return convertView;
         }
     }

@@ -12,7 +12,7 @@ class CategoryAdapterRunnable implements Runnable {
     public void run() {
         loader.activity.hasItems = true;
         loader.activity.itemList.setEmptyView(loader.activity.emptyView);
-        loader.activity.itemAdapter = loader.activity.new ItemListAdapter(loader.activity.items);
+        loader.activity.itemAdapter = loader.activity.new ShopItemAdapter(loader.activity.items);
         loader.activity.itemList.setAdapter(loader.activity.itemAdapter);
         loader.activity.itemList.setOnScrollListener(new CategoryScrollListener(this));
     }

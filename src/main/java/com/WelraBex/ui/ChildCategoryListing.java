@@ -99,6 +99,7 @@ public class ChildCategoryListing extends Fragment implements OnClickListener {
 	}
 
 	class CategoryItemAdapter extends BaseAdapter {
+		final ChildCategoryListing listing = ChildCategoryListing.this;
 		ArrayList<Category> categories;
 		int itemCount;
 

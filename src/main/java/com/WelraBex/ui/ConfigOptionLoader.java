@@ -88,7 +88,7 @@ class ConfigOptionLoader extends AsyncTask<Void, Void, CustomOption> {
     }
 
     protected void applyConfigOption(CustomOption result) {
-        details.showProductView(view);
+        details.setupPager(view);
         super.onPostExecute(result);
     }
 }

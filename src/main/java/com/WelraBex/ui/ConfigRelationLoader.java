@@ -87,7 +87,7 @@ class ConfigRelationLoader extends AsyncTask<Void, Void, CustomOption> {
     protected void applyRelationship(CustomOption option) {
         fragment.details.progressDialog.cancel();
         if (ProductDetails.skipConfigValidation != 0)
-            fragment.updatetoCartInspect(option);
+            fragment.addOptionView(option);
         super.onPostExecute(option);
     }
 }

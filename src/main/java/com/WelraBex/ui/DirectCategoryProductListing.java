@@ -341,7 +341,7 @@ public class DirectCategoryProductListing extends Fragment implements
      * @param filter
      *            filter Object.
      */
-    private void showFilterOptions(filter filter) {
+    void showFilterOptions(filter filter) {
         // Requires showOptionPopup to have run once, since optionList, optionTitle and optionPopup
         // are set only there.
         optionList.setAdapter(new FilterOptionAdapter(drawer, filter));
@@ -371,7 +371,7 @@ public class DirectCategoryProductListing extends Fragment implements
      * @param filter
      *            filter Object.
      */
-    private void showOptionPopup(filter filter) {
+    void showOptionPopup(filter filter) {
 
         LayoutInflater layoutInflater = (LayoutInflater) drawer
                 .getSystemService(drawer.LAYOUT_INFLATER_SERVICE);

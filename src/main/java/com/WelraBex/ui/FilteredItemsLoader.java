@@ -84,7 +84,7 @@ class FilteredItemsLoader extends AsyncTask<Void, Void, String> {
             activity.itemList.setAdapter(null);
         } else {
             activity.hasItems = true;
-            activity.itemAdapter = activity.new ItemListAdapter(activity.items);
+            activity.itemAdapter = activity.new ShopItemAdapter(activity.items);
             activity.itemList.setAdapter(activity.itemAdapter);
         }
         super.onPostExecute(result);

@@ -13,6 +13,6 @@ class OptionCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        holder.fragment.addOptionValidation(holder.option, position);
+        holder.fragment.selectOptionValue(holder.option, position);
     }
 }

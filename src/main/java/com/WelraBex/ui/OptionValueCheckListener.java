@@ -14,7 +14,7 @@ class OptionValueCheckListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         holder.selectedValueId = holder.option.option_data.get(position).option_type_id;
-        holder.fragment.addOptionValidation(holder.option, position);
+        holder.fragment.selectOptionValue(holder.option, position);
         holder.notifyDataSetInvalidated();
     }
 }

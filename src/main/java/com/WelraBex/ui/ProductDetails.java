@@ -102,7 +102,7 @@ public class ProductDetails extends Fragment {
         return view;
     }
 
-    private void setupPager(View view) {
+    void setupPager(View view) {
         view.findViewById(R.id.ProgressBar).setVisibility(View.GONE);
         verticalPager = (VerticalViewPager) view.findViewById(R.id.verticalviewpager);
         verticalPager.setAdapter(new DetailsPagerAdapter(
@@ -175,6 +175,7 @@ public class ProductDetails extends Fragment {
      * lists straight from the enclosing ProductDetails.
      */
     class FirstFragment extends Fragment implements OnClickListener {
+        final ProductDetails details = ProductDetails.this;
         ImageView wishlistButton;
         private TextView optionButton, addToCartButton;
         private PopupWindow optionPopup;
@@ -315,7 +316,7 @@ public class ProductDetails extends Fragment {
 
         }
 
-        private void updateOption(CustomOption option, Boolean isChecked) {
+        void updateOption(CustomOption option, Boolean isChecked) {
             // The dialog is shown before the loader starts, and it cannot be dismissed by the user
             // because it is not cancelable.
             progressDialog.show();
@@ -326,7 +327,7 @@ public class ProductDetails extends Fragment {
          * Builds a title plus a fully expanded list for one config option and places it in the
          * config section by its level.
          */
-        private void addOptionView(CustomOption option) {
+        void addOptionView(CustomOption option) {
             Log.d(logTag, "AddOptiononUI : " + option.option_title);
             Log.d(logTag, "Option SIze: " + option.option_data.size());
             LinearLayout container = new LinearLayout(activity);
@@ -464,7 +465,7 @@ public class ProductDetails extends Fragment {
         /**
          * Records a tap on one value of an option in selectedOptions, keyed by option id.
          */
-        private void selectOptionValue(CustomOption option, int position) {
+        void selectOptionValue(CustomOption option, int position) {
 
             // check if option exists in selectedOption list
             Boolean notExists = true;
@@ -533,7 +534,7 @@ public class ProductDetails extends Fragment {
         /**
          * Logs the stored config options before and after the change.
          */
-        private void addConfigOption(CustomOption option) {
+        void addConfigOption(CustomOption option) {
             Log.d(logTag, "Level : " + option.level);
 
             for (CustomOption opt : configOptions) {
@@ -572,6 +573,7 @@ public class ProductDetails extends Fragment {
         }
 
         class CustomOptionAdapter extends BaseAdapter {
+            final FirstFragment fragment = FirstFragment.this;
             CustomOption option;
             String selectedValueId = "";
             private ArrayList<CustomOptionValue> selectedValues = new ArrayList<>();
@@ -679,7 +681,7 @@ public class ProductDetails extends Fragment {
                         chk.setChecked(true);
                     else
                         chk.setChecked(false);
-                    chk.setOnCheckedChangeListener(new RadioOptionCheckListener(
+                    chk.setOnCheckedChangeListener(new OptionValueCheckListener(
                             this, position));
                 }
                 return view;
@@ -833,6 +835,8 @@ public class ProductDetails extends Fragment {
 
         class ConfigOptionAdapter extends BaseAdapter {
 
+            final FirstFragment fragment = FirstFragment.this;
+
             private Context context;
             private CustomOption option;
             /**
@@ -910,7 +914,7 @@ public class ProductDetails extends Fragment {
                     chk.setChecked(true);
                 else
                     chk.setChecked(false);
-                chk.setOnCheckedChangeListener(new OptionValueCheckListener(
+                chk.setOnCheckedChangeListener(new ValueCheckListener(
                         this, position));
 
                 return view;
@@ -919,6 +923,8 @@ public class ProductDetails extends Fragment {
         }
 
         public class ImagePagerAdapter extends PagerAdapter {
+
+            final FirstFragment fragment = FirstFragment.this;
 
             String logTag = ImagePagerAdapter.class.getSimpleName();
             private ArrayList<ItemImage> images;

@@ -131,6 +131,7 @@ public class ShopActivity extends Fragment implements View.OnClickListener {
 	 * showItems always builds one.
 	 */
 	class ShopItemAdapter extends BaseAdapter {
+		final ShopActivity activity = ShopActivity.this;
 		ArrayList<Item> items;
 		private int itemCount;
 
@@ -364,7 +365,7 @@ public class ShopActivity extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	private void loadItems(String category) {
+	void loadItems(String category) {
 		Log.d(TAG, "Call GetItems : " + category);
 
 		new CategoryProductsLoader(this).execute();
@@ -386,7 +387,7 @@ public class ShopActivity extends Fragment implements View.OnClickListener {
 
 	}
 
-	private void loadFilteredItems(String parameters) {
+	void loadFilteredItems(String parameters) {
 
 		new FilteredItemsLoader(this, parameters).execute();
 	}
@@ -431,7 +432,7 @@ public class ShopActivity extends Fragment implements View.OnClickListener {
 	 * This requires createFilterOptionPopup to have run first, because it sets filterOptionList,
 	 * filterNameText and filterOptionPopup.
 	 */
-	private void showFilterOptions(filter filter) {
+	void showFilterOptions(filter filter) {
 
 		filterOptionList.setAdapter(new FilterOptionAdapter(drawer, filter));
 		filterNameText.setText(filter.label);
@@ -453,7 +454,7 @@ public class ShopActivity extends Fragment implements View.OnClickListener {
 	 * This builds the option popup and shows it straight away. It also keeps the list and title
 	 * views that showFilterOptions reuses later.
 	 */
-	private void createFilterOptionPopup(filter filter) {
+	void createFilterOptionPopup(filter filter) {
 		LayoutInflater inflater = (LayoutInflater) drawer
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.shop_categories, null);

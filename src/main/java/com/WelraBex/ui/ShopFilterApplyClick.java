@@ -19,6 +19,6 @@ class ShopFilterApplyClick implements View.OnClickListener {
         Log.d(ShopActivity.TAG, "SelectedfilterTemp Size: " + activity.tempFilters.size());
         Log.d(ShopActivity.TAG, "Selectedfilter Size : " + activity.selectedFilters.size());
         activity.filterPopup.dismiss();
-        ShopActivity.loadFilteredItems(activity, activity.category);
+        activity.loadFilteredItems(activity.category);
     }
 }

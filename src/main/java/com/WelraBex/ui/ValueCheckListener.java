@@ -15,7 +15,7 @@ class ValueCheckListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         adapter.selectedPosition = position;
         adapter.notifyDataSetInvalidated();
-        adapter.fragment.populateConfigOptions(adapter.buildSelectedOption(position));
-        adapter.fragment.callRelationDropdown(adapter.buildSelectedOption(position), true);
+        adapter.fragment.addConfigOption(adapter.buildSelectedOption(position));
+        adapter.fragment.updateOption(adapter.buildSelectedOption(position), true);
     }
 }
