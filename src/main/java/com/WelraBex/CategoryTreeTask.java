@@ -22,7 +22,7 @@ class CategoryTreeTask extends AsyncTask {
    
    @Override
 	protected Object doInBackground(Object[] params) {
-	   return fetchCategoryTree((Void[]) params);
+	   return fetchCategoryTree();
 	}
 
    @Override

@@ -24,7 +24,7 @@ class CountryListTask extends AsyncTask {
    
    @Override
 	protected Object doInBackground(Object[] params) {
-	   return fetchCountries((Void[]) params);
+	   return fetchCountries();
 	}
 
    @Override

@@ -19,7 +19,7 @@ class CurrencyListTask extends AsyncTask {
    
    @Override
 	protected Object doInBackground(Object[] params) {
-	   return fetchCurrencyList((Void[]) params);
+	   return fetchCurrencyList();
 	}
 
    @Override

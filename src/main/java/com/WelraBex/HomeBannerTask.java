@@ -20,7 +20,7 @@ class HomeBannerTask extends AsyncTask {
    
    @Override
 	protected Object doInBackground(Object[] params) {
-	   return fetchHomeBanners((Void[]) params);
+	   return fetchHomeBanners();
 	}
 
 	@Override

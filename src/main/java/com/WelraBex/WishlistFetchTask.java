@@ -29,7 +29,7 @@ class WishlistFetchTask extends AsyncTask {
    
    @Override
    protected Object doInBackground(Object[] params) {
-	   return fetchWishlist((Void[]) params);
+	   return fetchWishlist();
    }
 
 	@Override

@@ -20,7 +20,7 @@ class CartFetchTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchCart((Void[]) params);
+        return fetchCart();
     }
 
     @Override

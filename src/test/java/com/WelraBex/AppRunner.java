@@ -1,0 +1,93 @@
+package com.WelraBex;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import store.StoreServer;
+
+/** Starts the app the way the launcher does, against the store stand-in, and waits on it. */
+public class AppRunner {
+
+    /** Runs the main looper until the condition holds, failing with the message after 20 s. */
+    public static void waitFor(String message, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+            } catch (NullPointerException | IndexOutOfBoundsException notYet) {
+                // the screen is still being filled
+            }
+            Thread.sleep(20);
+        }
+        fail("Timed out waiting for: " + message);
+    }
+
+    /** Launches FirstActivity, runs its start chain and opens the NavigationDrawer it starts. */
+    public static NavigationDrawer start() throws Exception {
+        StoreServer.start();
+        final FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        final Intent[] next = new Intent[1];
+        waitFor("FirstActivity to open the drawer", () -> (next[0] = shadowOf(first).getNextStartedActivity()) != null);
+        return open(NavigationDrawer.class, next[0]);
+    }
+
+    public static <T extends Activity> T open(Class<T> activity, Intent intent) {
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /** The activity that the given one started last, opened as the system would. */
+    public static Activity follow(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    public static Fragment current(NavigationDrawer drawer) {
+        return drawer.fragmentManager.findFragmentById(R.id.frame_container);
+    }
+
+    /** The texts of the TextViews with this id below the view, in layout order. */
+    public static List<String> texts(View root, int id) {
+        List<String> result = new ArrayList<>();
+        collect(root, id, result);
+        return result;
+    }
+
+    /** The texts with this id in each of the adapter view's rows, as its adapter makes them. */
+    public static List<String> adapterTexts(AdapterView<?> list, int id) {
+        List<String> result = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            collect(list.getAdapter().getView(i, null, list), id, result);
+        }
+        return result;
+    }
+
+    private static void collect(View view, int id, List<String> result) {
+        if (view.getId() == id && view instanceof TextView) {
+            result.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, result);
+            }
+        }
+    }
+}
