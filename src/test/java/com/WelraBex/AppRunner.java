@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -38,6 +39,12 @@ public class AppRunner {
             Thread.sleep(20);
         }
         fail("Timed out waiting for: " + message);
+    }
+
+    /** Clicks the view and lets the screen settle (fragment transactions, drawer slides). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     /** Launches FirstActivity, runs its start chain and opens the NavigationDrawer it starts. */
@@ -69,6 +76,69 @@ public class AppRunner {
         List<String> result = new ArrayList<>();
         collect(root, id, result);
         return result;
+    }
+
+    /** The home screen, once the start has filled it from the store. */
+    public static MainActivity home(NavigationDrawer drawer) throws Exception {
+        final MainActivity home = (MainActivity) current(drawer);
+        waitFor("the home screen", () -> home.homePageParser != null
+                && !texts(home.getView().findViewById(R.id.hlv_category), R.id.tv_StepName).isEmpty());
+        return home;
+    }
+
+    /** The product names a listing screen shows in its product list, in order. */
+    public static List<String> products(Fragment listing) {
+        ListView list = (ListView) listing.getView().findViewById(R.id.lvShopItems);
+        List<String> names = new ArrayList<>();
+        if (list.getAdapter() != null) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                names.addAll(texts(row, R.id.tvshop_single_name1));
+                names.addAll(texts(row, R.id.tvshop_single_name2));
+            }
+        }
+        names.removeAll(java.util.Collections.singleton(""));
+        return names;
+    }
+
+    /** Waits until the listing shows exactly these products. */
+    public static void waitForProducts(final Fragment listing, final List<String> expected) throws Exception {
+        waitFor("products " + expected, () -> products(listing).equals(expected));
+    }
+
+    /** Clicks the nearest clickable view around the TextView that shows this text. */
+    public static void clickText(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    /** Clicks the row an adapter view's adapter makes for the item showing this text. */
+    public static void clickRow(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (findText(row, text) != null) {
+                clickText(row, text);
+                return;
+            }
+        }
+        fail("no row shows " + text);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The texts with this id in each of the adapter view's rows, as its adapter makes them. */
