@@ -41,9 +41,14 @@ public class AppRunner {
         fail("Timed out waiting for: " + message);
     }
 
-    /** Clicks the view and lets the screen settle (fragment transactions, drawer slides). */
+    /** Clicks the view and lets the screen settle. */
     public static void click(View view) {
         view.performClick();
+        settle();
+    }
+
+    /** Runs what the main looper has due within the next second (fragment transactions, slides). */
+    public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
@@ -150,8 +155,15 @@ public class AppRunner {
         return result;
     }
 
+    /** Every text the view and its descendants show. */
+    public static List<String> textsOf(View view) {
+        List<String> result = new ArrayList<>();
+        collect(view, 0, result);
+        return result;
+    }
+
     private static void collect(View view, int id, List<String> result) {
-        if (view.getId() == id && view instanceof TextView) {
+        if ((id == 0 || view.getId() == id) && view instanceof TextView) {
             result.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {

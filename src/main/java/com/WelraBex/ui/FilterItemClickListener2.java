@@ -12,11 +12,11 @@ class FilterItemClickListener2 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(final AdapterView<?> av, final View v, final int position, final long id) {
-        // With no option popup yet, showFilterOptions is used; after that showOptionPopup is used
-        // for the tapped filter.
+        // The first tap builds the option popup with showOptionPopup; later taps refill and show it
+        // with showFilterOptions.
         if (listing.optionPopup == null)
-            listing.showFilterOptions(listing.filters.get(position));
-        else
             listing.showOptionPopup(listing.filters.get(position));
+        else
+            listing.showFilterOptions(listing.filters.get(position));
     }
 }

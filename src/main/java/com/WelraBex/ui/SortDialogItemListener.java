@@ -18,7 +18,7 @@ class SortDialogItemListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (activity.hasItems) {
             activity.page = position;
-            activity.loadItems(activity.category);
+            activity.loadFilteredItems(activity.category);
         }
         dialog.dismiss();
     }
