@@ -1,10 +1,12 @@
 package com.WelraBex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -39,6 +41,49 @@ public class AppRunner {
             Thread.sleep(20);
         }
         fail("Timed out waiting for: " + message);
+    }
+
+    /** Clicks the product in a listing and opens the product page the app starts for it. */
+    public static NavigationDrawer openProduct(NavigationDrawer drawer, Fragment listing, String name) throws Exception {
+        clickRow((ListView) listing.getView().findViewById(R.id.lvShopItems), name);
+        Intent intent = shadowOf(drawer).getNextStartedActivity();
+        assertEquals(17, intent.getIntExtra("ACTIVITY_CODE", 0));
+        return open(NavigationDrawer.class, intent);
+    }
+
+    /** The child fragment a FragmentPagerAdapter shows at this position of the pager. */
+    public static Fragment page(final Fragment owner, int pagerId, final int position) throws Exception {
+        final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) owner.getView().findViewById(pagerId);
+        waitFor("pager page " + position, () -> {
+            pager.setCurrentItem(position);
+            return owner.getChildFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + position) != null;
+        });
+        return owner.getChildFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + position);
+    }
+
+    /** The product page (ProductDetails) the product pager shows at this position, once loaded. */
+    public static Fragment productPage(NavigationDrawer drawer, int position) throws Exception {
+        final Fragment details = page(current(drawer), R.id.mainProductPager, position);
+        waitFor("product details", () -> ((android.support.v4.view.ViewPager) details.getView()
+                .findViewById(R.id.verticalviewpager)).getAdapter() != null);
+        return details;
+    }
+
+    /** The text of the last error the app showed (its ErrorParser toast). */
+    public static String lastError() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_error_msg)).getText().toString();
+    }
+
+    /** Calls the store the way the app does, with the app's session, and gives back the result text. */
+    public static String store(Context context, String method, Object... args) throws Exception {
+        String session = context.getSharedPreferences("login_Preference", Context.MODE_PRIVATE).getString("pre_session", "");
+        Object[] params = new Object[args.length + 2];
+        params[0] = session;
+        params[1] = method;
+        System.arraycopy(args, 0, params, 2, args.length);
+        return com.pridador.jsonrpclibrary.JSONRPCClient.create(context, "http://shop.example/index.php/api/jsonrpc",
+                com.pridador.jsonrpclibrary.JSONRPCParams.Versions.VERSION_2).callString("call", params);
     }
 
     /** Clicks the view and lets the screen settle. */
