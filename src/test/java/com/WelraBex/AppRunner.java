@@ -86,6 +86,23 @@ public class AppRunner {
                 com.pridador.jsonrpclibrary.JSONRPCParams.Versions.VERSION_2).callString("call", params);
     }
 
+    /** Logs in from the drawer's Login entry and hands the Login screen's result back to the drawer. */
+    public static Login login(NavigationDrawer drawer, String email, String password) throws Exception {
+        org.robolectric.shadows.ShadowToast.reset();
+        click(drawer.findViewById(R.id.ll_login));
+        Intent request = shadowOf(drawer).getNextStartedActivity();
+        final Login login = open(Login.class, request);
+        ((TextView) login.findViewById(R.id.edittext_email)).setText(email);
+        ((TextView) login.findViewById(R.id.edittext_password)).setText(password);
+        click(login.findViewById(R.id.button_login));
+        waitFor("the login to finish", () -> login.isFinishing()
+                || "Email id and Password is Wrong".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        if (login.isFinishing()) {
+            shadowOf(drawer).receiveResult(request, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        }
+        return login;
+    }
+
     /** Clicks the view and lets the screen settle. */
     public static void click(View view) {
         view.performClick();
