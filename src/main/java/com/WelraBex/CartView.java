@@ -200,7 +200,7 @@ public class CartView extends Fragment implements OnClickListener {
 			drawer.SetCartSize(AppController.getInstance().cartItem + "");
 			adapter = new CartAdapter();
 			listView.setAdapter(adapter);
-			listView.setOnItemClickListener(new CartItemClickListener(this,
+			listView.setOnItemClickListener(new com.WelraBex.CartItemClickListener(this,
 					size));
 		} else {
 			AppController.getInstance().cartItem = 0;
