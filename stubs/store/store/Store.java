@@ -639,17 +639,8 @@ public class Store {
                 into.put(field, data.get(field).isNull() ? null : data.get(field).asText());
             }
         }
-        JsonNode street = data.path("street");
-        if (street.isArray()) {
-            List<String> lines = new ArrayList<>();
-            for (JsonNode line : street) {
-                if (!line.asText().isEmpty()) {
-                    lines.add(line.asText());
-                }
-            }
-            into.put("street", String.join("\n", lines));
-        } else if (!street.isMissingNode()) {
-            into.put("street", street.asText());
+        if (data.has("street")) {
+            into.put("street", street(data));
         }
         JsonNode country = country(into.path("country_id").asText());
         into.put("country_title", country == null ? "" : country.get("name").asText());
@@ -668,6 +659,21 @@ public class Store {
             }
         }
         return into;
+    }
+
+    /** The street lines of an address, given as one text or as an array of lines. */
+    private static String street(JsonNode data) {
+        JsonNode street = data.path("street");
+        if (!street.isArray()) {
+            return street.asText().trim();
+        }
+        List<String> lines = new ArrayList<>();
+        for (JsonNode line : street) {
+            if (!line.asText().trim().isEmpty()) {
+                lines.add(line.asText().trim());
+            }
+        }
+        return String.join("\n", lines);
     }
 
     private int createAddress(int customerId, JsonNode data) throws StoreException {
@@ -749,6 +755,7 @@ public class Store {
         return cart;
     }
 
+    /** Sets the cart's billing or shipping addresses; false when one lacks a required field. */
     private boolean cartAddresses(Cart cart, JsonNode list) throws StoreException {
         for (JsonNode data : list) {
             ObjectNode address = obj();
@@ -759,9 +766,11 @@ public class Store {
                     throw new StoreException("Customer address is not exists.");
                 }
                 address = stored.deepCopy();
-                if (cart.customerId == null) {
-                    cart.customerId = stored.get("customer_id").asInt();
-                }
+                linkCart(cart, stored.get("customer_id").asInt());
+            } else if (!data.has("firstname") || !data.has("lastname") || data.path("city").asText().isEmpty()
+                    || data.path("postcode").asText().isEmpty() || data.path("telephone").asText().isEmpty()
+                    || country(data.path("country_id").asText()) == null || street(data).isEmpty()) {
+                return false;
             }
             place(data, address);
             if (data.path("mode").asText().equals("shipping")) {
@@ -773,9 +782,17 @@ public class Store {
         return true;
     }
 
+    /** Makes the cart its customer's current quote. */
+    private void linkCart(Cart cart, int customerId) throws StoreException {
+        customer(customerId).put("quote_id", cart.id);
+        cart.customerId = customerId;
+    }
+
     private boolean cartCustomer(Cart cart, JsonNode data) throws StoreException {
         if (data.path("mode").asText().equals("customer")) {
-            cart.customerId = customer(asInt(data.path("customer_id"))).get("entity_id").asInt();
+            linkCart(cart, asInt(data.path("customer_id")));
+        } else if (data.path("email").asText().isEmpty()) {
+            return false;
         } else {
             cart.guest = obj().put("email", data.path("email").asText()).put("firstname", data.path("firstname").asText())
                     .put("lastname", data.path("lastname").asText());
@@ -783,9 +800,11 @@ public class Store {
         return true;
     }
 
+    /** A guest (customer 0) has no quote to move. */
     private boolean customerCart(Cart cart, int customerId) throws StoreException {
-        customer(customerId).put("quote_id", cart.id);
-        cart.customerId = customerId;
+        if (customerId != 0) {
+            linkCart(cart, customerId);
+        }
         return true;
     }
 

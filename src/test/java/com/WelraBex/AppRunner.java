@@ -69,6 +69,12 @@ public class AppRunner {
         return details;
     }
 
+    /** The row the adapter of the list with this id, inside the screen, makes at the position. */
+    public static View row(View screen, int listId, int position) {
+        ListView list = (ListView) screen.findViewById(listId);
+        return list.getAdapter().getView(position, null, list);
+    }
+
     /** The text of the last error the app showed (its ErrorParser toast). */
     public static String lastError() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();

@@ -18,7 +18,10 @@ class PagerBackStackListener implements FragmentManager.OnBackStackChangedListen
 		Log.d(pager.tag, "sel Pos" + pager.headerAdapter.getSelectedStep());
 		pager.updateHederStep(pager.fragmentManager.getBackStackEntryCount() - 2);
 
-		if (pager.fragmentManager.getBackStackEntryCount() == 1) {
+		// Only the pager itself left means the first step was popped, so checkout is left too. The
+		// pager's own entry is also reported while it is being created (not yet resumed): that
+		// one must not close it.
+		if (pager.fragmentManager.getBackStackEntryCount() == 1 && pager.isResumed()) {
 			pager.drawer.fragmentManager.popBackStack();
 		}
 

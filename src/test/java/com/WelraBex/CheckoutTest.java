@@ -1,0 +1,194 @@
+package com.WelraBex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.WelraBex.checkout.AddAddress;
+import com.WelraBex.volley.AppController;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+
+    /** Puts a shirt and two totes in the cart, then taps Place order and opens the checkout it starts. */
+    static NavigationDrawer checkout(NavigationDrawer drawer) throws Exception {
+        Fragment cart = CartTest.cartWithTwoLines(drawer);
+        AppRunner.click(cart.getView().findViewById(R.id.ll_place_order));
+        Intent intent = shadowOf(drawer).getNextStartedActivity();
+        assertEquals(19, intent.getIntExtra("ACTIVITY_CODE", 0));
+        return AppRunner.open(NavigationDrawer.class, intent);
+    }
+
+    /** The checkout step shown under this tag, once its list (if it has one) is filled. */
+    static View step(NavigationDrawer checkout, String tag, int listId) throws Exception {
+        AppRunner.waitFor("step " + tag, () -> checkout.fragmentManager.findFragmentByTag(tag) != null
+                && checkout.fragmentManager.findFragmentByTag(tag).getView() != null);
+        View view = checkout.fragmentManager.findFragmentByTag(tag).getView();
+        if (listId != 0) {
+            AppRunner.waitFor("the list of " + tag, () -> ((ListView) view.findViewById(listId)).getAdapter() != null);
+        }
+        return view;
+    }
+
+    /** The index of the header step that is marked as the current one. */
+    static int headerStep(NavigationDrawer checkout) {
+        ViewGroup row = (ViewGroup) ((ViewGroup) checkout.findViewById(R.id.lv_checkout_header)).getChildAt(0);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i).findViewById(R.id.white_line).getVisibility() == View.VISIBLE) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static void fill(View form, String first, String last, String email) {
+        ((EditText) form.findViewById(R.id.etCheckOut_Fname)).setText(first);
+        ((EditText) form.findViewById(R.id.etCheckOut_Lname)).setText(last);
+        ((EditText) form.findViewById(R.id.etCheckOut_email)).setText(email);
+        ((EditText) form.findViewById(R.id.etCheckOut_telphone)).setText("555 0101");
+        ((EditText) form.findViewById(R.id.etCheckOut_address1)).setText("9 Elm Road");
+        ((EditText) form.findViewById(R.id.etCheckOut_city)).setText("Fresno");
+        ((EditText) form.findViewById(R.id.etCheckOut_pin)).setText("93650");
+    }
+
+    /** From the delivery step: keeps Flat Rate, agrees to the terms, picks the payment and confirms. */
+    static View deliveryToConfirm(NavigationDrawer checkout, String payment) throws Exception {
+        View delivery = step(checkout, "DeliveryMethodLists", R.id.listview_deliveryMethod);
+        assertEquals("Flat Rate - 5.00", ((RadioButton) AppRunner.row(delivery, R.id.listview_deliveryMethod, 0).findViewById(R.id.rdo_method)).getText().toString());
+        AppRunner.click(delivery.findViewById(R.id.next));
+        View payments = step(checkout, "PaymentMethodList", R.id.listview_deliveryMethod);
+        AppRunner.click(payments.findViewById(R.id.next));
+        assertEquals("Warning: You must agree to the Terms & Conditions!", AppRunner.lastError());
+        ((CheckBox) payments.findViewById(R.id.check_term)).setChecked(true);
+        ListView methods = (ListView) payments.findViewById(R.id.listview_deliveryMethod);
+        for (int i = 0; i < methods.getAdapter().getCount(); i++) {
+            RadioButton radio = (RadioButton) AppRunner.row(payments, R.id.listview_deliveryMethod, i).findViewById(R.id.rdo_method);
+            if (radio.getText().toString().equals(payment)) {
+                radio.setChecked(true);
+            }
+        }
+        AppRunner.click(payments.findViewById(R.id.next));
+        View confirm = step(checkout, "ConfirmOrder", R.id.lv_confirm_order);
+        assertTrue(AppRunner.adapterTexts((ListView) confirm.findViewById(R.id.lv_confirm_order), R.id.tvLabel).contains("Shipping & Handling"));
+        return confirm;
+    }
+
+    /** Waits for the placed order to take the app back to a fresh drawer with a new, empty cart. */
+    static void waitForOrderPlaced(NavigationDrawer checkout, int oldCart) throws Exception {
+        AppRunner.waitFor("the order to be placed", checkout::isFinishing);
+        assertEquals(NavigationDrawer.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AppController.getInstance().CART_ID != oldCart);
+        assertEquals("[]", AppRunner.store(checkout, "cart_product.list", AppController.getInstance().CART_ID, "1", "USD"));
+    }
+
+    @Test
+    public void loggedInCheckoutPlacesACheckOrderForTheCustomer() throws Exception {
+        NavigationDrawer drawer = AppRunner.start();
+        AppRunner.home(drawer);
+        AppRunner.login(drawer, "ann@example.com", "secret1");
+        AppRunner.store(drawer, "cart_product.remove", AppController.getInstance().CART_ID, new JSONArray("[{\"product_id\":\"18\"},{\"product_id\":\"13\"}]"));
+        NavigationDrawer checkout = checkout(drawer);
+        int cart = AppController.getInstance().CART_ID;
+        int ordersBefore = new JSONArray(AppRunner.store(drawer, "sales_order.list", new org.json.JSONObject("{\"customer_id\":\"7\"}"), "USD")).length();
+
+        View billing = step(checkout, "BillingAddressList", R.id.lv_address_list);
+        assertTrue(AppRunner.adapterTexts((ListView) billing.findViewById(R.id.lv_address_list), R.id.tv_Name).contains("Ann Lee"));
+        assertEquals(0, headerStep(checkout));
+        AppRunner.click(billing.findViewById(R.id.btn_continue));
+        View shipping = step(checkout, "ShippingAddressList", R.id.lv_address_list);
+        assertEquals(1, headerStep(checkout));
+        AppRunner.click(shipping.findViewById(R.id.btn_continue));
+        AppRunner.click(deliveryToConfirm(checkout, "Check / Money order").findViewById(R.id.btn_confirm_order));
+        waitForOrderPlaced(checkout, cart);
+
+        JSONArray orders = new JSONArray(AppRunner.store(drawer, "sales_order.list", new org.json.JSONObject("{\"customer_id\":\"7\"}"), "USD"));
+        assertEquals(ordersBefore + 1, orders.length());
+        assertEquals("$75.00", orders.getJSONObject(orders.length() - 1).getString("grand_total"));
+    }
+
+    @Test
+    public void aNewAddressAddedDuringCheckoutAppearsInTheList() throws Exception {
+        NavigationDrawer drawer = AppRunner.start();
+        AppRunner.home(drawer);
+        AppRunner.login(drawer, "ann@example.com", "secret1");
+        NavigationDrawer checkout = checkout(drawer);
+        View billing = step(checkout, "BillingAddressList", R.id.lv_address_list);
+        AppRunner.click(billing.findViewById(R.id.btn_use_my_new_address));
+        Intent request = shadowOf(checkout).getNextStartedActivity();
+        AddAddress form = AppRunner.open(AddAddress.class, request);
+        AppRunner.waitFor("the regions of the first country", () -> ((android.widget.Spinner) form.findViewById(R.id.spCheckOut_State)).getAdapter() != null);
+        fill(form.getWindow().getDecorView(), "Ann", "Work", "");
+        AppRunner.click(form.findViewById(R.id.bCheckOut_save));
+        AppRunner.waitFor("the address to be saved", form::isFinishing);
+        shadowOf(checkout).receiveResult(request, Activity.RESULT_OK, new Intent());
+        AppRunner.waitFor("the new address in the list", () -> AppRunner.adapterTexts((ListView) billing.findViewById(R.id.lv_address_list), R.id.tv_Name).contains("Ann Work"));
+    }
+
+    @Test
+    public void guestCheckoutRefusesAnEmptyFormThenPaysByCard() throws Exception {
+        NavigationDrawer drawer = AppRunner.start();
+        NavigationDrawer checkout = checkout(drawer);
+        int cart = AppController.getInstance().CART_ID;
+        View billing = step(checkout, "GuestBillingAddress", 0);
+        AppRunner.waitFor("the regions", () -> ((android.widget.Spinner) billing.findViewById(R.id.spCheckOut_State)).getAdapter() != null);
+        AppRunner.click(billing.findViewById(R.id.bCheckOut_save));
+        AppRunner.settle();
+        assertNull("an empty form goes no further", checkout.fragmentManager.findFragmentByTag("GuestShippingAddress"));
+
+        fill(billing, "Gus", "Guest", "gus@example.com");
+        AppRunner.click(billing.findViewById(R.id.bCheckOut_save));
+        View shipping = step(checkout, "GuestShippingAddress", 0);
+        AppRunner.waitFor("the regions", () -> ((android.widget.Spinner) shipping.findViewById(R.id.spCheckOut_State)).getAdapter() != null);
+        fill(shipping, "Gus", "Guest", "gus@example.com");
+        AppRunner.click(shipping.findViewById(R.id.bCheckOut_save));
+        AppRunner.click(deliveryToConfirm(checkout, "Credit Card").findViewById(R.id.btn_confirm_order));
+
+        View card = step(checkout, "PaymentDetails", 0);
+        ((EditText) card.findViewById(R.id.edt_cc_name)).setText("Gus Guest");
+        ((EditText) card.findViewById(R.id.edt_cc_number)).setText("4111111111111111");
+        AppRunner.click(card.findViewById(R.id.btn_pay));
+        waitForOrderPlaced(checkout, cart);
+        JSONArray orders = new JSONArray(AppRunner.store(drawer, "sales_order.list", new org.json.JSONObject("{\"customer_id\":\"0\"}"), "USD"));
+        String order = orders.getJSONObject(orders.length() - 1).getString("increment_id");
+        String info = AppRunner.store(drawer, "sales_order.info", order, "USD");
+        assertTrue(info, info.contains("\"method\":\"Credit Card\"") && info.contains("\"customer_email\":\"gus@example.com\""));
+    }
+
+    @Test
+    public void stepHeaderGoesBackAndBackFromTheFirstStepLeavesCheckout() throws Exception {
+        NavigationDrawer drawer = AppRunner.start();
+        AppRunner.home(drawer);
+        AppRunner.login(drawer, "ann@example.com", "secret1");
+        NavigationDrawer checkout = checkout(drawer);
+        AppRunner.click(step(checkout, "BillingAddressList", R.id.lv_address_list).findViewById(R.id.btn_continue));
+        step(checkout, "ShippingAddressList", R.id.lv_address_list);
+        assertEquals(1, headerStep(checkout));
+        ViewGroup header = (ViewGroup) ((ViewGroup) checkout.findViewById(R.id.lv_checkout_header)).getChildAt(0);
+        AppRunner.click(header.getChildAt(0));
+        assertEquals(0, headerStep(checkout));
+        AppRunner.waitFor("the billing step again", () -> checkout.fragmentManager.findFragmentByTag("ShippingAddressList") == null);
+        assertNotNull(checkout.fragmentManager.findFragmentByTag("BillingAddressList"));
+
+        AppRunner.click(checkout.findViewById(R.id.img_back));
+        assertEquals(0, checkout.fragmentManager.getBackStackEntryCount());
+        assertFalse(AppRunner.current(checkout) instanceof com.WelraBex.checkout.CheckoutPager);
+    }
+}
