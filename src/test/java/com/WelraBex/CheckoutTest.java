@@ -191,4 +191,39 @@ public class CheckoutTest {
         assertEquals(0, checkout.fragmentManager.getBackStackEntryCount());
         assertFalse(AppRunner.current(checkout) instanceof com.WelraBex.checkout.CheckoutPager);
     }
+
+    /** Fetches a page of the PayPal stand-in as the WebView would, without following redirects. */
+    private static java.net.HttpURLConnection fetch(String url) throws Exception {
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        page.setInstanceFollowRedirects(false);
+        page.getResponseCode();
+        return page;
+    }
+
+    @Test
+    public void payPalPageReturnsOkOncePaidAndANewCartIsMade() throws Exception {
+        NavigationDrawer drawer = AppRunner.start();
+        AppRunner.home(drawer);
+        AppRunner.login(drawer, "ann@example.com", "secret1");
+        NavigationDrawer checkout = checkout(drawer);
+        int cart = AppController.getInstance().CART_ID;
+        AppRunner.click(step(checkout, "BillingAddressList", R.id.lv_address_list).findViewById(R.id.btn_continue));
+        AppRunner.click(step(checkout, "ShippingAddressList", R.id.lv_address_list).findViewById(R.id.btn_continue));
+        AppRunner.click(deliveryToConfirm(checkout, "PayPal").findViewById(R.id.btn_confirm_order));
+
+        Intent request = shadowOf(checkout).getNextStartedActivity();
+        com.WelraBex.checkout.paymentStep payPal = AppRunner.open(com.WelraBex.checkout.paymentStep.class, request);
+        android.webkit.WebView web = (android.webkit.WebView) payPal.findViewById(R.id.webView1);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals("http://shop.example/magento/magentoapp/paypalpayment/?user_mode=1&email_id=ann@example.com&password=secret1", url);
+        assertEquals("unpaid: the page waits", 200, fetch(url).getResponseCode());
+
+        fetch(url.replace("/paypalpayment/?", "/paypalpayment/pay?"));
+        String next = fetch(url).getHeaderField("Location");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next);
+        assertTrue(payPal.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(payPal).getResultCode());
+        shadowOf(checkout).receiveResult(request, Activity.RESULT_OK, shadowOf(payPal).getResultIntent());
+        waitForOrderPlaced(checkout, cart);
+    }
 }
