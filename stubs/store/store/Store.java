@@ -35,6 +35,7 @@ public class Store {
 
     private final JsonNode catalog;
     private final Map<String, JsonNode> products = new LinkedHashMap<>();
+    private final List<JsonNode> countries;
     private final Set<String> sessions = new HashSet<>();
     private final Map<Integer, ObjectNode> customers = new LinkedHashMap<>();
     private final Map<Integer, ObjectNode> addresses = new LinkedHashMap<>();
@@ -58,6 +59,7 @@ public class Store {
 
     public Store() throws Exception {
         catalog = MAPPER.readTree(Store.class.getResourceAsStream("catalog.json"));
+        countries = allCountries(catalog.get("countries"));
         for (JsonNode product : catalog.get("products")) {
             products.put(product.get("id").asText(), product);
             reviews.put(product.get("id").asText(), (ArrayNode) product.get("reviews").deepCopy());
@@ -511,7 +513,7 @@ public class Store {
 
     private ArrayNode countries() {
         ArrayNode result = arr();
-        for (JsonNode country : catalog.get("countries")) {
+        for (JsonNode country : countries) {
             ObjectNode shape = ((ObjectNode) country.deepCopy());
             shape.remove("regions");
             result.add(shape);
@@ -519,8 +521,29 @@ public class Store {
         return result;
     }
 
+    /** The catalog's countries (with their regions) first, then every other ISO country by name. */
+    private static List<JsonNode> allCountries(JsonNode listed) {
+        List<JsonNode> result = new ArrayList<>();
+        Set<String> known = new HashSet<>();
+        for (JsonNode country : listed) {
+            result.add(country);
+            known.add(country.get("country_id").asText());
+        }
+        List<JsonNode> others = new ArrayList<>();
+        for (String code : Locale.getISOCountries()) {
+            Locale locale = new Locale("", code);
+            if (!known.contains(code)) {
+                others.add(obj().put("country_id", code).put("iso2_code", code).put("iso3_code", locale.getISO3Country())
+                        .put("name", locale.getDisplayCountry(Locale.US)).set("regions", arr()));
+            }
+        }
+        others.sort(Comparator.comparing((JsonNode c) -> c.get("name").asText()));
+        result.addAll(others);
+        return result;
+    }
+
     private JsonNode country(String key) {
-        for (JsonNode country : catalog.get("countries")) {
+        for (JsonNode country : countries) {
             if (country.get("iso3_code").asText().equals(key) || country.get("country_id").asText().equals(key)) {
                 return country;
             }
