@@ -75,7 +75,11 @@ public class AccountTest {
         for (String[] field : fields) {
             ((EditText) form.findViewById(form.getResources().getIdentifier(field[0], "id", form.getPackageName()))).setText(field[1]);
         }
-        regions.setSelection(1);
+        AppRunner.waitFor("New York chosen", () -> {
+            regions.setSelection(1);
+            AppRunner.settle();
+            return "New York".equals(regions.getSelectedItem());
+        });
         AppRunner.click(form.findViewById(R.id.btn_signup));
         AppRunner.waitFor("the account to be created", form::isFinishing);
         assertTrue(AppController.getInstance().isLogin);
