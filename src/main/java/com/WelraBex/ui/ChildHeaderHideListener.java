@@ -1,28 +1,13 @@
 package com.WelraBex.ui;
 
 import android.view.View;
-import android.view.animation.Animation;
 
 /**
- * Hides the header at the end of its slide animation.
+ * Hides the header at the end of its slide.
  */
-class ChildHeaderHideListener implements Animation.AnimationListener {
-    final ChildCategoryScrollListener scrollListener;
+class ChildHeaderHideListener extends VisibilityOnEndListener {
 
     ChildHeaderHideListener(ChildCategoryScrollListener scrollListener) {
-        this.scrollListener = scrollListener;
-    }
-
-    @Override
-    public void onAnimationStart(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationEnd(Animation animation) {
-        scrollListener.listing.anchorView.setVisibility(View.GONE);
-    }
-
-    @Override
-    public void onAnimationRepeat(Animation animation) {
+        super(scrollListener.listing.anchorView, View.GONE);
     }
 }
