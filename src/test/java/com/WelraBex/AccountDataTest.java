@@ -92,8 +92,9 @@ public class AccountDataTest {
     private void saveAddressForm(UserAccount account, String city) throws Exception {
         Intent request = shadowOf(account).getNextStartedActivity();
         changeUserAddress form = AppRunner.open(changeUserAddress.class, request);
-        AppRunner.waitFor("the regions", () -> ((android.widget.Spinner) form.findViewById(R.id.spCheckOut_State)).getAdapter() != null
-                || form.findViewById(R.id.et_state).getVisibility() == View.VISIBLE);
+        AppRunner.waitFor("the countries", () -> ((android.widget.Spinner) form.findViewById(R.id.spCheckOut_country)).getAdapter() != null);
+        AppRunner.settle();
+        AppRunner.waitFor("the regions", () -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         CheckoutTest.fill(form.getWindow().getDecorView(), "Cy", "Reed", "");
         ((EditText) form.findViewById(R.id.etCheckOut_city)).setText(city);
         AppRunner.click(form.findViewById(R.id.bCheckOut_save));

@@ -365,7 +365,7 @@ public class ShopActivity extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	void loadItems(String category) {
+	private void loadItems(String category) {
 		Log.d(TAG, "Call GetItems : " + category);
 
 		new CategoryProductsLoader(this).execute();
