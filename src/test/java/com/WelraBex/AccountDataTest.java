@@ -125,11 +125,8 @@ public class AccountDataTest {
 
     @Test
     public void orderHistoryShowsTheOrderAndReordersAnItem() throws Exception {
-        NavigationDrawer drawer = AppRunner.start();
-        AppRunner.home(drawer);
+        NavigationDrawer drawer = AppRunner.startLoggedIn();
         int cart = AppController.getInstance().CART_ID;
-        AppRunner.login(drawer, "ann@example.com", "secret1");
-        cart = AppController.getInstance().CART_ID;
         AppRunner.store(drawer, "cart_product.add", cart, new JSONArray("[{\"product_id\":\"17\",\"sku\":\"DR-1\",\"qty\":\"2\",\"super_attribute\":{\"92\":\"14\",\"93\":\"21\"}}]"));
         String address = new JSONArray(AppRunner.store(drawer, "customer_address.list", 7)).getJSONObject(0).getString("customer_address_id");
         AppRunner.store(drawer, "cart_customer.addresses", cart, new JSONArray().put(new JSONObject().put("mode", "billing").put("address_id", address)));
@@ -165,9 +162,6 @@ public class AccountDataTest {
 
     @Test
     public void wishlistScreenListsRemovesAndOpensProducts() throws Exception {
-        NavigationDrawer drawer = AppRunner.start();
-        AppRunner.home(drawer);
-        email = "wy" + System.nanoTime() + "@example.com";
         UserAccount account = freshCustomerAccount(R.id.relview_edit_Accout_info);
         AppRunner.store(account, "wishlist.wadd", id, 12, "1");
         AppRunner.store(account, "wishlist.wadd", id, 15, "1");

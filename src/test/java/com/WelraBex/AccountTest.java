@@ -29,9 +29,7 @@ public class AccountTest {
 
     /** Logs Ann in from a fresh start and opens My account from the drawer. */
     static UserAccount myAccount() throws Exception {
-        NavigationDrawer drawer = AppRunner.start();
-        AppRunner.home(drawer);
-        AppRunner.login(drawer, "ann@example.com", "secret1");
+        NavigationDrawer drawer = AppRunner.startLoggedIn();
         AppRunner.click(drawer.findViewById(R.id.ll_my_account));
         return (UserAccount) AppRunner.follow(drawer);
     }
@@ -42,9 +40,7 @@ public class AccountTest {
 
     @Test
     public void logoutMakesANewCartAndForgetsTheUser() throws Exception {
-        NavigationDrawer drawer = AppRunner.start();
-        AppRunner.home(drawer);
-        AppRunner.login(drawer, "ann@example.com", "secret1");
+        NavigationDrawer drawer = AppRunner.startLoggedIn();
         int cart = AppController.getInstance().CART_ID;
         AppRunner.click(drawer.findViewById(R.id.ll_login));
         AppRunner.waitFor("the logout", () -> "Sussesfully logout".equals(ShadowToast.getTextOfLatestToast()));

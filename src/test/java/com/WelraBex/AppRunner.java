@@ -92,6 +92,14 @@ public class AppRunner {
                 com.pridador.jsonrpclibrary.JSONRPCParams.Versions.VERSION_2).callString("call", params);
     }
 
+    /** A started app on its home screen with the store's seeded customer Ann logged in. */
+    public static NavigationDrawer startLoggedIn() throws Exception {
+        NavigationDrawer drawer = start();
+        home(drawer);
+        login(drawer, "ann@example.com", "secret1");
+        return drawer;
+    }
+
     /** Logs in from the drawer's Login entry and hands the Login screen's result back to the drawer. */
     public static Login login(NavigationDrawer drawer, String email, String password) throws Exception {
         org.robolectric.shadows.ShadowToast.reset();

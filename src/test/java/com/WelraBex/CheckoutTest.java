@@ -101,9 +101,7 @@ public class CheckoutTest {
 
     @Test
     public void loggedInCheckoutPlacesACheckOrderForTheCustomer() throws Exception {
-        NavigationDrawer drawer = AppRunner.start();
-        AppRunner.home(drawer);
-        AppRunner.login(drawer, "ann@example.com", "secret1");
+        NavigationDrawer drawer = AppRunner.startLoggedIn();
         AppRunner.store(drawer, "cart_product.remove", AppController.getInstance().CART_ID, new JSONArray("[{\"product_id\":\"18\"},{\"product_id\":\"13\"}]"));
         NavigationDrawer checkout = checkout(drawer);
         int cart = AppController.getInstance().CART_ID;
@@ -126,9 +124,7 @@ public class CheckoutTest {
 
     @Test
     public void aNewAddressAddedDuringCheckoutAppearsInTheList() throws Exception {
-        NavigationDrawer drawer = AppRunner.start();
-        AppRunner.home(drawer);
-        AppRunner.login(drawer, "ann@example.com", "secret1");
+        NavigationDrawer drawer = AppRunner.startLoggedIn();
         NavigationDrawer checkout = checkout(drawer);
         View billing = step(checkout, "BillingAddressList", R.id.lv_address_list);
         AppRunner.click(billing.findViewById(R.id.btn_use_my_new_address));
@@ -174,9 +170,7 @@ public class CheckoutTest {
 
     @Test
     public void stepHeaderGoesBackAndBackFromTheFirstStepLeavesCheckout() throws Exception {
-        NavigationDrawer drawer = AppRunner.start();
-        AppRunner.home(drawer);
-        AppRunner.login(drawer, "ann@example.com", "secret1");
+        NavigationDrawer drawer = AppRunner.startLoggedIn();
         NavigationDrawer checkout = checkout(drawer);
         AppRunner.click(step(checkout, "BillingAddressList", R.id.lv_address_list).findViewById(R.id.btn_continue));
         step(checkout, "ShippingAddressList", R.id.lv_address_list);
@@ -202,9 +196,7 @@ public class CheckoutTest {
 
     @Test
     public void payPalPageReturnsOkOncePaidAndANewCartIsMade() throws Exception {
-        NavigationDrawer drawer = AppRunner.start();
-        AppRunner.home(drawer);
-        AppRunner.login(drawer, "ann@example.com", "secret1");
+        NavigationDrawer drawer = AppRunner.startLoggedIn();
         NavigationDrawer checkout = checkout(drawer);
         int cart = AppController.getInstance().CART_ID;
         AppRunner.click(step(checkout, "BillingAddressList", R.id.lv_address_list).findViewById(R.id.btn_continue));

@@ -32,9 +32,7 @@ public class WishlistReviewTest {
         AppRunner.click(heart);
         assertEquals(Login.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
-        NavigationDrawer drawer = AppRunner.start();
-        AppRunner.home(drawer);
-        AppRunner.login(drawer, "ann@example.com", "secret1");
+        NavigationDrawer drawer = AppRunner.startLoggedIn();
         AppRunner.click(drawer.findViewById(R.id.imgBanner1));
         Fragment shirts = AppRunner.current(drawer);
         AppRunner.waitForProducts(shirts, asList("Oxford Shirt", "Linen Shirt", "Custom Tee"));
