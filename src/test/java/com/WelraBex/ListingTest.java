@@ -95,10 +95,8 @@ public class ListingTest {
     @Test
     public void directListingSortsFiltersAndSwitchesView() throws Exception {
         NavigationDrawer drawer = AppRunner.start();
-        AppRunner.click(AppRunner.home(drawer).getView().findViewById(R.id.imgBanner1));
-        Fragment shirts = AppRunner.current(drawer);
+        Fragment shirts = ProductTest.shirts(drawer);
         assertTrue(shirts instanceof DirectCategoryProductListing);
-        AppRunner.waitForProducts(shirts, asList("Oxford Shirt", "Linen Shirt", "Custom Tee"));
         sortFilterAndSwitch(shirts, "Color", "Blue", asList("Linen Shirt", "Oxford Shirt", "Custom Tee"),
                 asList("Oxford Shirt"));
     }

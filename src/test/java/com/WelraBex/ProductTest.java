@@ -29,13 +29,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
 
-    /** Opens the Shirts banner's listing and, from it, the named product's page. */
-    static NavigationDrawer openShirt(String name) throws Exception {
-        NavigationDrawer drawer = AppRunner.start();
+    /** Taps the home screen's Shirts banner and gives back its listing once the shirts show. */
+    static Fragment shirts(NavigationDrawer drawer) throws Exception {
         AppRunner.click(AppRunner.home(drawer).getView().findViewById(R.id.imgBanner1));
         Fragment shirts = AppRunner.current(drawer);
         AppRunner.waitForProducts(shirts, asList("Oxford Shirt", "Linen Shirt", "Custom Tee"));
-        return AppRunner.openProduct(drawer, shirts, name);
+        return shirts;
+    }
+
+    /** Opens the Shirts banner's listing and, from it, the named product's page. */
+    static NavigationDrawer openShirt(String name) throws Exception {
+        NavigationDrawer drawer = AppRunner.start();
+        return AppRunner.openProduct(drawer, shirts(drawer), name);
     }
 
     static Fragment firstFragment(Fragment details) throws Exception {
@@ -131,9 +136,7 @@ public class ProductTest {
     @Test
     public void withCheckoutOffTheButtonMailsAnInquiry() throws Exception {
         NavigationDrawer drawer = AppRunner.start();
-        AppRunner.click(AppRunner.home(drawer).getView().findViewById(R.id.imgBanner1));
-        Fragment shirts = AppRunner.current(drawer);
-        AppRunner.waitForProducts(shirts, asList("Oxford Shirt", "Linen Shirt", "Custom Tee"));
+        Fragment shirts = shirts(drawer);
         AppController.getInstance().checkOutEnable = false; // as checkout.status "0" sets it
         NavigationDrawer page = AppRunner.openProduct(drawer, shirts, "Oxford Shirt");
         TextView button = (TextView) firstFragment(AppRunner.productPage(page, 0)).getView().findViewById(R.id.button_add_to_cart);

@@ -1,6 +1,5 @@
 package com.WelraBex;
 
-import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,10 +32,7 @@ public class WishlistReviewTest {
         assertEquals(Login.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         NavigationDrawer drawer = AppRunner.startLoggedIn();
-        AppRunner.click(drawer.findViewById(R.id.imgBanner1));
-        Fragment shirts = AppRunner.current(drawer);
-        AppRunner.waitForProducts(shirts, asList("Oxford Shirt", "Linen Shirt", "Custom Tee"));
-        page = AppRunner.openProduct(drawer, shirts, "Linen Shirt");
+        page = AppRunner.openProduct(drawer, ProductTest.shirts(drawer), "Linen Shirt");
         ImageView loggedInHeart = (ImageView) ProductTest.firstFragment(AppRunner.productPage(page, 1)).getView().findViewById(R.id.img_wishlist);
         AppRunner.click(loggedInHeart);
         AppRunner.waitFor("a filled heart", () -> heart(loggedInHeart) == R.drawable.ic_whishlist);
