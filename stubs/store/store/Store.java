@@ -882,6 +882,11 @@ public class Store {
         return found;
     }
 
+    /** Whether a line's choice for an option (one value id, or an array of them) holds this value. */
+    private static boolean picked(JsonNode chosen, String valueId) {
+        return chosen.isArray() ? chosen.toString().contains("\"" + valueId + "\"") : chosen.asText().equals(valueId);
+    }
+
     /** The unit price of a line: the product's price plus the prices of its chosen options. */
     private double linePrice(ObjectNode line) {
         JsonNode product = products.get(line.get("product_id").asText());
@@ -890,8 +895,7 @@ public class Store {
             JsonNode chosen = line.get("options").path(option.get("option_id").asText());
             for (JsonNode value : option.get("values")) {
                 String valueId = value.get("option_type_id").asText();
-                boolean picked = chosen.isArray() ? chosen.toString().contains("\"" + valueId + "\"") : chosen.asText().equals(valueId);
-                if (picked) {
+                if (picked(chosen, valueId)) {
                     price += value.get("price").asDouble();
                 }
             }
@@ -919,7 +923,7 @@ public class Store {
                     List<String> titles = new ArrayList<>();
                     for (JsonNode value : custom.get("values")) {
                         String valueId = value.get("option_type_id").asText();
-                        if (chosen.isArray() ? chosen.toString().contains("\"" + valueId + "\"") : chosen.asText().equals(valueId)) {
+                        if (picked(chosen, valueId)) {
                             titles.add(value.get("title").asText());
                         }
                     }
