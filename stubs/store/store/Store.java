@@ -572,11 +572,6 @@ public class Store {
             if (customer.get("email").asText().equalsIgnoreCase(email)) {
                 return customer;
             }
-            for (JsonNode alias : customer.path("aliases")) {
-                if (alias.asText().equalsIgnoreCase(email)) {
-                    return customer;
-                }
-            }
         }
         return null;
     }
@@ -596,7 +591,6 @@ public class Store {
         }
         ObjectNode shown = customer.deepCopy();
         shown.remove("password");
-        shown.remove("aliases");
         shown.remove("quote_id");
         shown.remove("wishlist");
         shown.put("entity_id", customer.get("entity_id").asText());
@@ -639,7 +633,6 @@ public class Store {
                 if (other != null && other != customer) {
                     throw new StoreException("Customer email already exists");
                 }
-                customer.withArray("aliases").add(customer.get("email").asText());
             }
             customer.put(field, value);
         }
@@ -928,7 +921,7 @@ public class Store {
                         }
                     }
                     if (!titles.isEmpty()) {
-                        shown.add(obj().put("label", custom.get("option_title").asText()).put("value", String.join(", ", titles)));
+                        shown.add(obj().put("name", custom.get("option_title").asText()).put("value", String.join(", ", titles)));
                     }
                 }
             }
@@ -1025,7 +1018,7 @@ public class Store {
 
     /** Turns the cart into an order of its customer (or a guest order) and closes the cart. */
     ObjectNode placeOrder(Cart cart) throws StoreException {
-        if (cart.lines.isEmpty() || cart.billing == null || cart.shippingCode == null || cart.payment == null) {
+        if (cart.lines.isEmpty() || cart.billing == null || cart.shipping == null || cart.shippingCode == null || cart.payment == null) {
             throw new StoreException("Please check shipping address, shipping method and payment information.");
         }
         double[] amounts = amounts(cart);

@@ -23,9 +23,9 @@ class SearchEditorActionListener implements android.widget.TextView.OnEditorActi
    @Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		boolean isProcessed = false;
-		// Only the search action is consumed; returning false for other actions lets the default
-		// handling run.
-		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+		// Only the search action on typed text is consumed; returning false otherwise lets the
+		// default handling run.
+		if (actionId == EditorInfo.IME_ACTION_SEARCH && v.getText().length() > 0) {
 			Log.d(NavigationDrawer.TAG, "EditText Edited " + v.getText().toString());
 			InputMethodManager imm = (InputMethodManager) drawer.getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -34,7 +34,6 @@ class SearchEditorActionListener implements android.widget.TextView.OnEditorActi
 					.getCurrentFocus().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 
-			// The text is passed as typed, including an empty string.
 			drawer.setFragment(new SearchProductListing(drawer, v
 					.getText().toString()));
 			isProcessed = true;

@@ -130,6 +130,8 @@ public class AccountDataTest {
         AppRunner.store(drawer, "cart_product.add", cart, new JSONArray("[{\"product_id\":\"17\",\"sku\":\"DR-1\",\"qty\":\"2\",\"super_attribute\":{\"92\":\"14\",\"93\":\"21\"}}]"));
         String address = new JSONArray(AppRunner.store(drawer, "customer_address.list", 7)).getJSONObject(0).getString("customer_address_id");
         AppRunner.store(drawer, "cart_customer.addresses", cart, new JSONArray().put(new JSONObject().put("mode", "billing").put("address_id", address)));
+        AppRunner.store(drawer, "cart_customer.addresses", cart, new JSONArray("[{\"mode\":\"shipping\",\"firstname\":\"Ann\",\"lastname\":\"Lee\","
+                + "\"street\":\"9 Dock Rd\",\"city\":\"Boston\",\"postcode\":\"02110\",\"country_id\":\"US\",\"region_id\":\"0\",\"telephone\":\"555\"}]"));
         AppRunner.store(drawer, "cart_shipping.method", cart, "flatrate_flatrate");
         AppRunner.store(drawer, "cart_payment.method", cart, new JSONObject().put("method", "checkmo"));
         String increment = AppRunner.store(drawer, "cart.order", cart);
@@ -150,6 +152,8 @@ public class AccountDataTest {
         AppRunner.waitFor("the order details", () -> ((ListView) order.findViewById(R.id.lv_order_history_product)).getAdapter() != null);
         assertEquals("Order No." + increment, ((TextView) order.findViewById(R.id.tv_oreder_id)).getText().toString());
         assertEquals("$120.00", ((TextView) order.findViewById(R.id.tvsb_value)).getText().toString());
+        assertEquals("9 Dock Rd", ((TextView) order.findViewById(R.id.tv_sa_address1)).getText().toString());
+        assertEquals("1 Main St\nApt 2", ((TextView) order.findViewById(R.id.tv_da_address1)).getText().toString());
 
         View item = AppRunner.row(order.getWindow().getDecorView(), R.id.lv_order_history_product, 0);
         assertEquals(View.GONE, item.findViewById(R.id.option_menu).getVisibility());
@@ -164,10 +168,17 @@ public class AccountDataTest {
     public void wishlistScreenListsRemovesAndOpensProducts() throws Exception {
         UserAccount account = freshCustomerAccount(R.id.relview_edit_Accout_info);
         AppRunner.store(account, "wishlist.wadd", id, 12, "1");
-        AppRunner.store(account, "wishlist.wadd", id, 15, "1");
+        AppRunner.store(account, "wishlist.wadd", id, 13, "1");
         AppRunner.click(account.findViewById(R.id.relview_modify_wishlist));
         AppRunner.waitFor("the wishlist", () -> list(account).getAdapter() != null);
-        assertEquals("[Oxford Shirt, Trail Runner]", AppRunner.adapterTexts(list(account), R.id.tv_wishlist_name).toString());
+        assertEquals("[Oxford Shirt, Linen Shirt]", AppRunner.adapterTexts(list(account), R.id.tv_wishlist_name).toString());
+        for (int i = 0; i < 2; i++) { // Oxford Shirt has a special price, Linen Shirt one plain price
+            View row = AppRunner.row(screen(account), R.id.lv_order_list, i);
+            int struck = ((TextView) row.findViewById(R.id.tv_wishlist_price)).getPaintFlags() & android.graphics.Paint.STRIKE_THRU_TEXT_FLAG;
+            assertEquals(i == 0, struck != 0);
+            assertEquals(i == 0 ? "$25.00" : "", ((TextView) row.findViewById(R.id.tv_wishlist_special)).getText().toString());
+            assertEquals(i == 0 ? View.VISIBLE : View.GONE, row.findViewById(R.id.tv_wishlist_special).getVisibility());
+        }
 
         AppRunner.click(AppRunner.row(screen(account), R.id.lv_order_list, 0).findViewById(R.id.tv_remove_address));
         AppRunner.waitFor("one product left", () -> list(account).getAdapter().getCount() == 1);
@@ -176,7 +187,7 @@ public class AccountDataTest {
         list(account).performItemClick(AppRunner.row(screen(account), R.id.lv_order_list, 0), 0, 0);
         Intent product = shadowOf(account).getNextStartedActivity();
         assertEquals(17, product.getIntExtra("ACTIVITY_CODE", 0));
-        assertEquals(15, product.getIntArrayExtra("ProductIdArray")[0]);
+        assertEquals(13, product.getIntArrayExtra("ProductIdArray")[0]);
     }
 
     @Test

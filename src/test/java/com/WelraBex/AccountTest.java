@@ -74,7 +74,7 @@ public class AccountTest {
         AppRunner.waitFor("New York chosen", () -> {
             regions.setSelection(1);
             AppRunner.settle();
-            return "New York".equals(regions.getSelectedItem());
+            return !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() && "New York".equals(regions.getSelectedItem());
         });
         AppRunner.click(form.findViewById(R.id.btn_signup));
         AppRunner.waitFor("the account to be created", form::isFinishing);

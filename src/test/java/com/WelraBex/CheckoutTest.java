@@ -139,10 +139,11 @@ public class CheckoutTest {
     }
 
     @Test
-    public void guestCheckoutRefusesAnEmptyFormThenPaysByCard() throws Exception {
+    public void guestCheckoutRefusesAnEmptyFormShowsChosenOptionsThenPaysByCard() throws Exception {
         NavigationDrawer drawer = AppRunner.start();
         NavigationDrawer checkout = checkout(drawer);
         int cart = AppController.getInstance().CART_ID;
+        AppRunner.store(drawer, "cart_product.add", cart, new JSONArray("[{\"product_id\":\"14\",\"sku\":\"TE-1\",\"qty\":\"1\",\"options\":{\"5\":\"12\"}}]"));
         View billing = step(checkout, "GuestBillingAddress", 0);
         AppRunner.waitFor("the regions", () -> ((android.widget.Spinner) billing.findViewById(R.id.spCheckOut_State)).getAdapter() != null);
         AppRunner.click(billing.findViewById(R.id.bCheckOut_save));
@@ -155,7 +156,9 @@ public class CheckoutTest {
         AppRunner.waitFor("the regions", () -> ((android.widget.Spinner) shipping.findViewById(R.id.spCheckOut_State)).getAdapter() != null);
         fill(shipping, "Gus", "Guest", "gus@example.com");
         AppRunner.click(shipping.findViewById(R.id.bCheckOut_save));
-        AppRunner.click(deliveryToConfirm(checkout, "Credit Card").findViewById(R.id.btn_confirm_order));
+        View confirm = deliveryToConfirm(checkout, "Credit Card");
+        assertTrue(AppRunner.adapterTexts((ListView) confirm.findViewById(R.id.lv_confirm_order), R.id.tvCartItem_Options).contains("Print size : Large print"));
+        AppRunner.click(confirm.findViewById(R.id.btn_confirm_order));
 
         View card = step(checkout, "PaymentDetails", 0);
         ((EditText) card.findViewById(R.id.edt_cc_name)).setText("Gus Guest");

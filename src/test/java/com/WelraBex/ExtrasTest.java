@@ -81,6 +81,9 @@ public class ExtrasTest {
 
     @Test
     public void pushMessagePostsANotificationThatOpensTheApp() throws Exception {
+        Context app = org.robolectric.RuntimeEnvironment.getApplication(); // the messaging host delivers by this action
+        Intent delivery = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        assertEquals(MyFirebaseMessagingService.class.getName(), app.getPackageManager().resolveService(delivery, 0).serviceInfo.name);
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage("sender-1", "Summer sale starts today"));
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);

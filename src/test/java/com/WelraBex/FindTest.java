@@ -49,9 +49,10 @@ public class FindTest {
     }
 
     @Test
-    public void searchFromTheDrawerListsMatchesOrNothing() throws Exception {
+    public void searchFromTheDrawerListsMatchesOrNothingAndSkipsAnEmptyBox() throws Exception {
         NavigationDrawer drawer = AppRunner.start();
-        AppRunner.home(drawer);
+        Fragment home = AppRunner.home(drawer);
+        assertEquals(home, search(drawer, "")); // an empty box starts no search
         Fragment found = search(drawer, "shirt");
         assertTrue(found instanceof SearchProductListing);
         AppRunner.waitForProducts(found, asList("Oxford Shirt", "Linen Shirt"));

@@ -109,7 +109,7 @@ public class ChangeWishlist extends Fragment {
 
             price.setText(Html.fromHtml(wishlists.get(i).price+""));
             // Strike through the regular price and show the special one
-            if(wishlists.get(i).final_price != wishlists.get(i).price){
+            if(!wishlists.get(i).final_price.equals(wishlists.get(i).price)){
                 price.setPaintFlags(price.getPaintFlags()|Paint.STRIKE_THRU_TEXT_FLAG);
                 specialPrice.setVisibility(View.VISIBLE);
                 specialPrice.setText(Html.fromHtml(wishlists.get(i).final_price+""));

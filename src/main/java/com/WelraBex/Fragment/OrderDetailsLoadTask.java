@@ -123,11 +123,11 @@ class OrderDetailsLoadTask extends AsyncTask<Void, Void, OrderDetails> {
         billPostalCodeCityView.setText(orderDetails.billing_address.postcode + " " + orderDetails.billing_address.city);
         billZoneCountryView.setText(orderDetails.billing_address.region + " " + orderDetails.billing_address.country_title);
 
-        shipCompanyView.setText(orderDetails.billing_address.company);
-        shipNameView.setText(orderDetails.billing_address.firstname + " " + orderDetails.billing_address.lastname);
-        shipAddressOneView.setText(orderDetails.billing_address.street);
-        shipPostalCodeCityView.setText(orderDetails.billing_address.postcode + " " + orderDetails.billing_address.city);
-        shipZoneCountryView.setText(orderDetails.billing_address.region + " " + orderDetails.billing_address.country_title);
+        shipCompanyView.setText(orderDetails.shipping_address.company);
+        shipNameView.setText(orderDetails.shipping_address.firstname + " " + orderDetails.shipping_address.lastname);
+        shipAddressOneView.setText(orderDetails.shipping_address.street);
+        shipPostalCodeCityView.setText(orderDetails.shipping_address.postcode + " " + orderDetails.shipping_address.city);
+        shipZoneCountryView.setText(orderDetails.shipping_address.region + " " + orderDetails.shipping_address.country_title);
 
 
         // CartItemsAdapter is an inner class, so it is created through the owner instance.
