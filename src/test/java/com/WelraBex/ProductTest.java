@@ -84,7 +84,20 @@ public class ProductTest {
     @Test
     public void swipingMovesToTheNextListedProduct() throws Exception {
         NavigationDrawer page = openShirt("Oxford Shirt");
-        AppRunner.productPage(page, 0);
+        firstFragment(AppRunner.productPage(page, 0));
+        View products = page.findViewById(R.id.mainProductPager); // a finger drags from the middle to the left
+        int[] at = new int[2];
+        products.getLocationInWindow(at);
+        float x = at[0] + products.getWidth() / 2f, y = at[1] + products.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        View window = page.getWindow().getDecorView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10 * i, android.view.MotionEvent.ACTION_MOVE, x - 25 * i, y, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 110, android.view.MotionEvent.ACTION_UP, x - 250, y, 0));
+        AppRunner.settle();
+        assertEquals(1, ((CustomViewPager) products).getCurrentItem());
         Fragment next = AppRunner.productPage(page, 1);
         View first = firstFragment(next).getView();
         assertEquals("Linen Shirt", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());

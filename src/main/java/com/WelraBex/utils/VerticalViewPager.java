@@ -30,6 +30,12 @@ public class VerticalViewPager extends ViewPager {
         this.swipeable = swipeable;
     }
 
+    /** Pages move vertically, so a sideways drag is never this pager's: it goes to the pager around it. */
+    @Override
+    public boolean canScrollHorizontally(int direction) {
+        return false;
+    }
+
     private MotionEvent swapXY(MotionEvent event) {
         float width = getWidth();
         float height = getHeight();
