@@ -60,9 +60,11 @@ public class AccountDataTest {
         EditText first = (EditText) screen(account).findViewById(R.id.et_fname);
         assertEquals("Cy", first.getText().toString());
         first.setText("Cyril");
+        String newEmail = "new" + email;
+        ((EditText) screen(account).findViewById(R.id.et_Email)).setText(newEmail);
         AppRunner.click(screen(account).findViewById(R.id.btn_edit_account_info));
-        AppRunner.waitFor("the new name on the store", () -> AppRunner.store(account, "customerlogin.byuser", new String[]{email, "start1"})
-                .contains("\"firstname\":\"Cyril\""));
+        AppRunner.waitFor("the new email to be stored", () -> newEmail.equals(account.getSharedPreferences("login_Preference", 0).getString("pre_email", "")));
+        assertTrue(AppRunner.store(account, "customerlogin.byuser", new String[]{newEmail, "start1"}).contains("\"firstname\":\"Cyril\""));
 
         AppRunner.click(account.findViewById(R.id.relview_change_pass));
         EditText password = (EditText) screen(account).findViewById(R.id.edittext_password1);
@@ -79,9 +81,13 @@ public class AccountDataTest {
         AppRunner.click(screen(account).findViewById(R.id.button_ChangePassword));
         AppRunner.waitFor("the new password to be stored", () -> "newpass9".equals(account.getSharedPreferences("login_Preference", 0).getString("pre_pass", "")));
 
-        NavigationDrawer drawer = AppRunner.start();
         AppController.getInstance().isLogin = false;
-        AppRunner.login(drawer, email, "newpass9");
+        AppController.getInstance().CustomerId = 0;
+        AppController.getInstance().UNAME = "";
+        NavigationDrawer drawer = AppRunner.start();
+        AppRunner.home(drawer);
+        assertTrue(AppController.getInstance().isLogin);
+        assertEquals(id, AppController.getInstance().CustomerId);
         assertEquals("Hi Cyril", ((TextView) drawer.findViewById(R.id.tv_uname)).getText().toString());
     }
 
@@ -94,7 +100,7 @@ public class AccountDataTest {
         changeUserAddress form = AppRunner.open(changeUserAddress.class, request);
         AppRunner.waitFor("the countries", () -> ((android.widget.Spinner) form.findViewById(R.id.spCheckOut_country)).getAdapter() != null);
         AppRunner.settle();
-        AppRunner.waitFor("the regions", () -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        AppRunner.waitForLoad("the regions");
         CheckoutTest.fill(form.getWindow().getDecorView(), "Cy", "Reed", "");
         ((EditText) form.findViewById(R.id.etCheckOut_city)).setText(city);
         AppRunner.click(form.findViewById(R.id.bCheckOut_save));

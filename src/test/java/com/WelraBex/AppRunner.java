@@ -43,6 +43,11 @@ public class AppRunner {
         fail("Timed out waiting for: " + message);
     }
 
+    /** Waits until the progress dialog of the load that the last tap started has closed, as a user waits. */
+    public static void waitForLoad(String what) throws Exception {
+        waitFor(what, () -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Clicks the product in a listing and opens the product page the app starts for it. */
     public static NavigationDrawer openProduct(NavigationDrawer drawer, Fragment listing, String name) throws Exception {
         clickRow((ListView) listing.getView().findViewById(R.id.lvShopItems), name);

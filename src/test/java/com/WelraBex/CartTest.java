@@ -105,7 +105,7 @@ public class CartTest {
         Fragment cartView = cartWithTwoLines(drawer);
         AppRunner.click(cartView.getView().findViewById(R.id.tv_apply_coupon_code));
         enterInDialog("BOGUS");
-        AppRunner.settle();
+        AppRunner.waitForLoad("the store's answer to BOGUS");
         assertEquals(asList("Subtotal", "Grand Total"), totals(cartView));
 
         AppRunner.click(cartView.getView().findViewById(R.id.tv_apply_coupon_code));

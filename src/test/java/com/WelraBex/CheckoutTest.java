@@ -131,6 +131,7 @@ public class CheckoutTest {
         Intent request = shadowOf(checkout).getNextStartedActivity();
         AddAddress form = AppRunner.open(AddAddress.class, request);
         AppRunner.waitFor("the regions of the first country", () -> ((android.widget.Spinner) form.findViewById(R.id.spCheckOut_State)).getAdapter() != null);
+        AppRunner.waitForLoad("the regions' load");
         fill(form.getWindow().getDecorView(), "Ann", "Work", "");
         AppRunner.click(form.findViewById(R.id.bCheckOut_save));
         AppRunner.waitFor("the address to be saved", form::isFinishing);
@@ -146,14 +147,16 @@ public class CheckoutTest {
         AppRunner.store(drawer, "cart_product.add", cart, new JSONArray("[{\"product_id\":\"14\",\"sku\":\"TE-1\",\"qty\":\"1\",\"options\":{\"5\":\"12\"}}]"));
         View billing = step(checkout, "GuestBillingAddress", 0);
         AppRunner.waitFor("the regions", () -> ((android.widget.Spinner) billing.findViewById(R.id.spCheckOut_State)).getAdapter() != null);
+        AppRunner.waitForLoad("the regions' load");
         AppRunner.click(billing.findViewById(R.id.bCheckOut_save));
-        AppRunner.settle();
+        AppRunner.waitForLoad("the store's answer to the empty form");
         assertNull("an empty form goes no further", checkout.fragmentManager.findFragmentByTag("GuestShippingAddress"));
 
         fill(billing, "Gus", "Guest", "gus@example.com");
         AppRunner.click(billing.findViewById(R.id.bCheckOut_save));
         View shipping = step(checkout, "GuestShippingAddress", 0);
         AppRunner.waitFor("the regions", () -> ((android.widget.Spinner) shipping.findViewById(R.id.spCheckOut_State)).getAdapter() != null);
+        AppRunner.waitForLoad("the regions' load");
         fill(shipping, "Gus", "Guest", "gus@example.com");
         AppRunner.click(shipping.findViewById(R.id.bCheckOut_save));
         View confirm = deliveryToConfirm(checkout, "Credit Card");

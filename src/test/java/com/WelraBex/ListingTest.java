@@ -48,9 +48,14 @@ public class ListingTest {
     private static void sortFilterAndSwitch(Fragment listing, String filterLabel, String option,
                                             List<String> byPriceDesc, List<String> filtered) throws Exception {
         View root = listing.getView();
-        AppRunner.waitFor("the sort dialog", () -> {
+        AppRunner.waitFor("the sort dialog's entries", () -> {
             AppRunner.click(root.findViewById(R.id.ll_sort));
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            Dialog shown = ShadowDialog.getLatestDialog();
+            if (((ListView) shown.findViewById(R.id.lvColorPopup_color)).getAdapter().getCount() > 0) {
+                return true;
+            }
+            shown.dismiss();
+            return false;
         });
         Dialog sortDialog = ShadowDialog.getLatestDialog();
         pick((ListView) sortDialog.findViewById(R.id.lvColorPopup_color), "Price - desc");

@@ -85,7 +85,7 @@ public class ProductOptionsTest {
         ListView sizes = (ListView) ((ViewGroup) config.getChildAt(1)).getChildAt(1);
         assertEquals(asList("M", "L"), AppRunner.adapterTexts(sizes, R.id.tv_option_name));
         choose(sizes, "L");
-        AppRunner.settle();
+        AppRunner.waitForLoad("the last level's load");
         addToCartAndWait(drawer, page);
 
         String lines = AppRunner.store(drawer, "cart_product.list", AppController.getInstance().CART_ID, "1", "USD");

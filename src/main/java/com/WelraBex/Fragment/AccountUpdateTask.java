@@ -1,8 +1,10 @@
 package com.WelraBex.Fragment;
 
+import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.WelraBex.R;
 import com.WelraBex.volley.AppController;
 import com.pridador.jsonrpclibrary.JSONRPCClient;
 import com.pridador.jsonrpclibrary.JSONRPCException;
@@ -76,6 +78,10 @@ class AccountUpdateTask extends AsyncTask {
         } catch (Exception e) {
             e.printStackTrace();
         }
+
+        // Storing the new email as the login's email in shared preferences
+        SharedPreferences pref = owner.getActivity().getSharedPreferences(owner.getResources().getString(R.string.login_Preference), 0);
+        pref.edit().putString(owner.getResources().getString(R.string.pre_email), owner.emailField.getText().toString().trim()).commit();
 
         super.onPostExecute(response);
     }
