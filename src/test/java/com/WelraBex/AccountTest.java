@@ -105,6 +105,7 @@ public class AccountTest {
                 {R.id.relview_newsletter, NewsLetter.class}, {R.id.relview_edit_Accout_info, ChangeAccountInformation.class}};
         for (Object[] entry : entries) {
             AppRunner.click(account.findViewById((Integer) entry[0]));
+            AppRunner.waitForLoad("the entry's load");
             assertEquals(entry[1], shown(account).getClass());
         }
     }

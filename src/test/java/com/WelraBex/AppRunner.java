@@ -45,7 +45,8 @@ public class AppRunner {
 
     /** Waits until the progress dialog of the load that the last tap started has closed, as a user waits. */
     public static void waitForLoad(String what) throws Exception {
-        waitFor(what, () -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        waitFor(what, () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() == null
+                || !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Clicks the product in a listing and opens the product page the app starts for it. */

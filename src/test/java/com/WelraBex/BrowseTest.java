@@ -47,8 +47,10 @@ public class BrowseTest {
         click(drawer, R.id.ll_categories);
         assertTrue(AppRunner.current(drawer) instanceof CategoryListing);
         click(drawer, R.id.ll_live_chat);
+        AppRunner.waitForLoad("the chat script");
         assertTrue(AppRunner.current(drawer) instanceof LiveChat);
         click(drawer, R.id.ll_cart);
+        AppRunner.waitForLoad("the cart");
         assertTrue(AppRunner.current(drawer) instanceof CartView);
         click(drawer, R.id.img_back);
         assertTrue(AppRunner.current(drawer) instanceof LiveChat);
