@@ -71,11 +71,10 @@ public class AccountTest {
         for (String[] field : fields) {
             ((EditText) form.findViewById(form.getResources().getIdentifier(field[0], "id", form.getPackageName()))).setText(field[1]);
         }
-        AppRunner.waitFor("New York chosen", () -> {
-            regions.setSelection(1);
-            AppRunner.settle();
-            return !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() && "New York".equals(regions.getSelectedItem());
-        });
+        AppRunner.waitForLoad("the regions' loads");
+        regions.setSelection(1);
+        AppRunner.settle();
+        assertEquals("New York", regions.getSelectedItem());
         AppRunner.click(form.findViewById(R.id.btn_signup));
         AppRunner.waitFor("the account to be created", form::isFinishing);
         assertTrue(AppController.getInstance().isLogin);

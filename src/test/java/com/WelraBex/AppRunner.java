@@ -43,10 +43,23 @@ public class AppRunner {
         fail("Timed out waiting for: " + message);
     }
 
-    /** Waits until the progress dialog of the load that the last tap started has closed, as a user waits. */
+    /**
+     * Waits until the loads that the last tap started have ended and their progress dialog has closed, as a user
+     * waits: no task of the app's serial AsyncTask queue is running or queued (a dialog shown twice closes at the
+     * first of two loads), and the main looper has run their results.
+     */
     public static void waitForLoad(String what) throws Exception {
-        waitFor(what, () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() == null
-                || !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        java.lang.reflect.Field active = android.os.AsyncTask.SERIAL_EXECUTOR.getClass().getDeclaredField("mActive");
+        active.setAccessible(true);
+        waitFor(what, () -> {
+            synchronized (android.os.AsyncTask.SERIAL_EXECUTOR) {
+                if (active.get(android.os.AsyncTask.SERIAL_EXECUTOR) != null) {
+                    return false;
+                }
+            }
+            android.app.Dialog latest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return shadowOf(Looper.getMainLooper()).isIdle() && (latest == null || !latest.isShowing());
+        });
     }
 
     /** Clicks the product in a listing and opens the product page the app starts for it. */
