@@ -184,7 +184,7 @@ public class Store {
     }
 
     static String image(String name) {
-        return "http://shop.example/media/catalog/" + name + ".png";
+        return "https://shop.example/media/catalog/" + name + ".png";
     }
 
     static String now() {

@@ -1,5 +1,5 @@
-// Stand-in for the store backend (the real one can't be had here): serves the Store over HTTP
-// on 127.0.0.1:80 and HTTPS on 127.0.0.1:443 for every host name the app uses (stubs/hosts
+// Stand-in for the store backend (the real one can't be had here): serves the Store over HTTPS
+// on 127.0.0.1:443 for every host name the app uses (stubs/hosts
 // points them here). It answers JSON-RPC on any path ending in /index.php/api/jsonrpc, the
 // product images it hands out, and the PayPal payment page of the checkout.
 package store;
@@ -7,7 +7,6 @@ package store;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -30,7 +29,7 @@ import javax.net.ssl.SSLContext;
 
 public class StoreServer {
 
-    static final String SUCCESS_URL = "http://shop.example/magento/magentoapp/checkout/onepage/success/";
+    static final String SUCCESS_URL = "https://shop.example/magento/magentoapp/checkout/onepage/success/";
     private static Store store;
 
     /** Starts the stand-in once; later calls, and calls while another copy already listens, do nothing. */
@@ -40,13 +39,10 @@ public class StoreServer {
         }
         Store created = new Store();
         try {
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-            for (HttpServer server : new HttpServer[]{http, https}) {
-                server.createContext("/", exchange -> handle(created, exchange));
-                server.start();
-            }
+            https.createContext("/", exchange -> handle(created, exchange));
+            https.start();
         } catch (BindException alreadyRunning) {
             // Another copy in this machine already answers on these ports.
         }
@@ -181,7 +177,7 @@ public class StoreServer {
     /** Runs the stand-in alone until the process is stopped. */
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("Store stand-in listening on 127.0.0.1:80 (http) and 127.0.0.1:443 (https)");
+        System.out.println("Store stand-in listening on 127.0.0.1:443 (https)");
         Thread.currentThread().join();
     }
 }

@@ -21,7 +21,7 @@ class ApplyCouponTask extends AsyncTask<Void, Void, String> {
 
         JSONRPCClient client = null;
         client = JSONRPCClient.create
-                (cartView.drawer, "http://api.example/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
+                (cartView.drawer, "https://api.example/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
 
         try {
 

@@ -25,7 +25,7 @@ class CartCreateTask extends AsyncTask<Void,Void,String> {
         String result = null;
         JSONRPCParams.Versions version ;
         version = JSONRPCParams.Versions.VERSION_2;
-        JSONRPCClient client = JSONRPCClient.create(this.activity,"http://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
+        JSONRPCClient client = JSONRPCClient.create(this.activity,"https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
         try {
             if (!this.activity.login_preference.contains(activity.getResources().getString(R.string.pre_cart))) {
 

@@ -28,7 +28,7 @@ class CartLoadTask extends AsyncTask<Void, Void, String> {
         Log.d(this.login.TAG,"GetCart");
         JSONRPCParams.Versions version ;
         version = JSONRPCParams.Versions.VERSION_2;
-        JSONRPCClient client = JSONRPCClient.create(this.login,"http://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
+        JSONRPCClient client = JSONRPCClient.create(this.login,"https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
         Cart cart=new Cart();
 
 

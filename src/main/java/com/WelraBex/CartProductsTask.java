@@ -21,7 +21,7 @@ class CartProductsTask extends AsyncTask<Void,Void,Integer> {
 
         JSONRPCParams.Versions version ;
         version = JSONRPCParams.Versions.VERSION_2;
-        JSONRPCClient client = JSONRPCClient.create(this.activity,"http://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
+        JSONRPCClient client = JSONRPCClient.create(this.activity,"https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
         Cart cart=new Cart();
 
         try {

@@ -32,7 +32,7 @@ class CartTransferTask extends AsyncTask<Void, Void, String> {
         Log.d(this.login.TAG,"cartTransfer");
         JSONRPCParams.Versions version ;
         version = JSONRPCParams.Versions.VERSION_2;
-        JSONRPCClient client = JSONRPCClient.create(this.login,"http://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
+        JSONRPCClient client = JSONRPCClient.create(this.login,"https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
 
         try {
             JSONObject productjson = null;

@@ -24,7 +24,7 @@ class CheckoutStatusTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... params) {
 
         JSONRPCClient client = JSONRPCClient.create
-                (activity, "http://api.example/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
+                (activity, "https://api.example/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
         try {
 
             String response = client.callString("call", activity.sessionId, "checkout.status");

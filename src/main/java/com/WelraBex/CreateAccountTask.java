@@ -56,7 +56,7 @@ class CreateAccountTask extends AsyncTask<Void, Void, Boolean> {
 	 		String sessionId=preferences.getString(signUp.getResources().getString(R.string.pre_session), "");
 	 	
 	        JSONRPCClient client = JSONRPCClient.create
-	            (signUp, "http://api.example/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
+	            (signUp, "https://api.example/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
 				boolean flag=false;
             try{
 				JSONArray params2 = new JSONArray();

@@ -32,7 +32,7 @@ class CustomerLoginTask extends AsyncTask<Void,Void,JSONObject> {
         JSONArray UserDataArray=null;
         JSONRPCParams.Versions version ;
         version = JSONRPCParams.Versions.VERSION_2;
-        JSONRPCClient client = JSONRPCClient.create(this.activity,"http://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
+        JSONRPCClient client = JSONRPCClient.create(this.activity,"https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
         try {
 
                 String mList[] = {this.email, this.password};

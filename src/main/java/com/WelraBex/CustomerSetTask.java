@@ -34,7 +34,7 @@ class CustomerSetTask extends AsyncTask<Void, Void, String> {
         String result = null;
         JSONRPCParams.Versions version ;
         version = JSONRPCParams.Versions.VERSION_2;
-        JSONRPCClient client = JSONRPCClient.create(this.login,"http://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
+        JSONRPCClient client = JSONRPCClient.create(this.login,"https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
 
         try {
             JSONArray customerarray = new JSONArray();

@@ -32,7 +32,7 @@ class FetchRegionsTask extends AsyncTask<Void, Void, String> {
         String sessionId = preferences.getString(parent.signUp.getResources().getString(R.string.pre_session), "");
 
         JSONRPCClient client = JSONRPCClient.create
-                (parent.signUp, "http://api.example/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
+                (parent.signUp, "https://api.example/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
 
         try {
             String temp = client.callString("call", sessionId, "region.list", isoCode);

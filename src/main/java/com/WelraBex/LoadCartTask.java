@@ -23,7 +23,7 @@ class LoadCartTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... params) {
         JSONRPCClient client = null;
         client = JSONRPCClient.create
-                (cartView.drawer, "http://api.example/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
+                (cartView.drawer, "https://api.example/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
         Cart cart = new Cart();
         try {
             Log.d(CartView.logTag, "StroreID" + AppController.getInstance().StoreID);

@@ -22,7 +22,7 @@ class LoginTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        JSONRPCClient client = JSONRPCClient.create(activity, "http://api.example/magento/magentoapp/index.php/api/jsonrpc",
+        JSONRPCClient client = JSONRPCClient.create(activity, "https://api.example/magento/magentoapp/index.php/api/jsonrpc",
                 JSONRPCParams.Versions.VERSION_2);
         try {
             JSONObject object = new JSONObject();

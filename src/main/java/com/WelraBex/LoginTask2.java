@@ -33,7 +33,7 @@ class LoginTask2 extends AsyncTask<Void,Void,JSONObject> {
         JSONObject UserData=null;
         JSONRPCParams.Versions version ;
         version = JSONRPCParams.Versions.VERSION_2;
-        JSONRPCClient client = JSONRPCClient.create(this.login,"http://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
+        JSONRPCClient client = JSONRPCClient.create(this.login,"https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
         try {
 
                 JSONArray UserDataArray = null;

@@ -23,7 +23,7 @@ class StoreInfoTask extends AsyncTask<Void,Void,String> {
         String result = null;
         JSONRPCParams.Versions version ;
         version = JSONRPCParams.Versions.VERSION_2;
-        JSONRPCClient client = JSONRPCClient.create(this.activity,"http://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
+        JSONRPCClient client = JSONRPCClient.create(this.activity,"https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
         try {
 
             String Storetdata = client.callString("call", this.activity.sessionId ,"active.storeinfo") ;

@@ -31,7 +31,7 @@ class UpdateCartItemTask extends AsyncTask<Void, Void, String> {
         JSONRPCClient client = null;
 
 
-        client = JSONRPCClient.create(cartView.drawer, "http://api.example/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
+        client = JSONRPCClient.create(cartView.drawer, "https://api.example/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
 
         try {
             CartItems items=cartView.cart.products.get(position);

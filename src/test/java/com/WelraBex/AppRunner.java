@@ -107,7 +107,7 @@ public class AppRunner {
         params[0] = session;
         params[1] = method;
         System.arraycopy(args, 0, params, 2, args.length);
-        return com.pridador.jsonrpclibrary.JSONRPCClient.create(context, "http://shop.example/index.php/api/jsonrpc",
+        return com.pridador.jsonrpclibrary.JSONRPCClient.create(context, "https://shop.example/index.php/api/jsonrpc",
                 com.pridador.jsonrpclibrary.JSONRPCParams.Versions.VERSION_2).callString("call", params);
     }
 

@@ -213,7 +213,7 @@ public class CheckoutTest {
         com.WelraBex.checkout.paymentStep payPal = AppRunner.open(com.WelraBex.checkout.paymentStep.class, request);
         android.webkit.WebView web = (android.webkit.WebView) payPal.findViewById(R.id.webView1);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertEquals("http://shop.example/magento/magentoapp/paypalpayment/?user_mode=1&email_id=ann@example.com&password=secret1", url);
+        assertEquals("https://shop.example/magento/magentoapp/paypalpayment/?user_mode=1&email_id=ann@example.com&password=secret1", url);
         assertEquals("unpaid: the page waits", 200, fetch(url).getResponseCode());
 
         fetch(url.replace("/paypalpayment/?", "/paypalpayment/pay?"));

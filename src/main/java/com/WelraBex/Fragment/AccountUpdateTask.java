@@ -34,7 +34,7 @@ class AccountUpdateTask extends AsyncTask {
 
     protected String sendAccountUpdate(Void... arg0) {
 
-        JSONRPCClient client = JSONRPCClient.create(owner.getActivity(), "http://store.example/magento/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
+        JSONRPCClient client = JSONRPCClient.create(owner.getActivity(), "https://store.example/magento/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
         try {
             JSONObject userParams = new JSONObject();
             userParams.put("firstname", owner.firstNameField.getText().toString().trim());

@@ -32,7 +32,7 @@ class CartFetchTask extends AsyncTask {
 
         JSONRPCClient client = JSONRPCClient.create(
                 owner,
-                "http://store.example/magento/index.php/api/jsonrpc",
+                "https://store.example/magento/index.php/api/jsonrpc",
                 JSONRPCParams.Versions.VERSION_2);
 
         Cart cart = new Cart();

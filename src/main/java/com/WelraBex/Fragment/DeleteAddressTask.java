@@ -29,7 +29,7 @@ class DeleteAddressTask extends AsyncTask<Void, Void, String> {
     }
 
     protected String deleteAddress(Void... voids) {
-        JSONRPCClient client = JSONRPCClient.create(fragment.getActivity(), "http://shop.example/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
+        JSONRPCClient client = JSONRPCClient.create(fragment.getActivity(), "https://shop.example/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
         try {
             Object[] params = {addressId};
             client.setDebug(true);

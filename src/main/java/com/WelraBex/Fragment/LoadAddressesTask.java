@@ -28,7 +28,7 @@ class LoadAddressesTask extends AsyncTask<Void, Void, String> {
     }
 
     protected String fetchAddresses(Void... voids) {
-        JSONRPCClient client = JSONRPCClient.create(fragment.getActivity(), "http://shop.example/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
+        JSONRPCClient client = JSONRPCClient.create(fragment.getActivity(), "https://shop.example/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
         try {
             Log.d(fragment.tag, "Customer ID:: " + AppController.getInstance().CustomerId);
             Object[] params = {AppController.getInstance().CustomerId + ""};

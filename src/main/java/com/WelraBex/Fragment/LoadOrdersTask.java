@@ -33,7 +33,7 @@ class LoadOrdersTask extends AsyncTask<Void, Void, ArrayList<OrderList>> {
     }
 
     protected ArrayList<OrderList> fetchOrders(Void... voids) {
-        JSONRPCClient client = JSONRPCClient.create(fragment.getActivity(), "http://shop.example/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
+        JSONRPCClient client = JSONRPCClient.create(fragment.getActivity(), "https://shop.example/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
         try {
 
             Log.d(fragment.tag, "Customer ID:: " + AppController.getInstance().CustomerId);

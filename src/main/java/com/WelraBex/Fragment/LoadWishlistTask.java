@@ -28,7 +28,7 @@ class LoadWishlistTask extends AsyncTask<Void, Void, String> {
     }
 
     protected String fetchWishlist(Void... voids) {
-        JSONRPCClient client = JSONRPCClient.create(changeWishlist.getActivity(), "http://shop.example/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
+        JSONRPCClient client = JSONRPCClient.create(changeWishlist.getActivity(), "https://shop.example/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
         try {
             String[] params = {AppController.getInstance().CustomerId + "", Const.strCurrencyCode};
 

@@ -31,7 +31,7 @@ class RemoveWishlistTask extends AsyncTask<Void, Void, String> {
     }
 
     protected String removeFromWishlist(Void... voids) {
-        JSONRPCClient client = JSONRPCClient.create(fragment.getActivity(), "http://shop.example/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
+        JSONRPCClient client = JSONRPCClient.create(fragment.getActivity(), "https://shop.example/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
         try {
             String[] params = {AppController.getInstance().CustomerId + "", productId, "1"};
 

@@ -30,7 +30,7 @@ class SaveNewsletterTask extends AsyncTask<Void, Void, String> {
     }
 
     protected String sendSubscription(Void... json) {
-        JSONRPCClient client = JSONRPCClient.create(fragment.getActivity(), "http://shop.example/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
+        JSONRPCClient client = JSONRPCClient.create(fragment.getActivity(), "https://shop.example/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
 
         try {
             Object[] params = {AppController.getInstance().CustomerId, AppController.getInstance().StoreID,

@@ -31,7 +31,7 @@ class UpdatePasswordTask extends AsyncTask<Void, Void, String> {
     }
 
     protected String sendPasswordUpdate(Void... voids) {
-        JSONRPCClient client = JSONRPCClient.create(changePassword.getActivity(), "http://shop.example/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
+        JSONRPCClient client = JSONRPCClient.create(changePassword.getActivity(), "https://shop.example/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
         try {
             // Debug output would log the request, which carries the new password
             client.setDebug(false);

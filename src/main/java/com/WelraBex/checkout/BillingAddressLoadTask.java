@@ -27,7 +27,7 @@ class BillingAddressLoadTask extends
 		JSONRPCClient client;
 		client = JSONRPCClient
 				.create(activity,
-						"http://shop.example/magento/magentoapp/index.php/api/jsonrpc",
+						"https://shop.example/magento/magentoapp/index.php/api/jsonrpc",
 						JSONRPCParams.Versions.VERSION_2);
 		try {
 			strResult = client.callString("call", list.sessionId,

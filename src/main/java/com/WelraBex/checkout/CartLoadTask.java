@@ -23,7 +23,7 @@ class CartLoadTask extends AsyncTask<Void, Void, String> {
 		JSONRPCClient client;
 		client = JSONRPCClient
 				.create(order.checkoutPager.drawer,
-						"http://shop.example/magento/magentoapp/index.php/api/jsonrpc",
+						"https://shop.example/magento/magentoapp/index.php/api/jsonrpc",
 						JSONRPCParams.Versions.VERSION_2);
 		Cart cart = new Cart();
 		try {

@@ -32,7 +32,7 @@ class CountryLoadTask2 extends AsyncTask<Void, Void, String>
 
 	protected String fetchCountries(Void... params)
 	{
-		JSONRPCClient client = JSONRPCClient.create(address.checkoutPager.getActivity(), "http://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
+		JSONRPCClient client = JSONRPCClient.create(address.checkoutPager.getActivity(), "https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
 		try
 		{
 			String countries_list = null;

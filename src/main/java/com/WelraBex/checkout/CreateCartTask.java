@@ -26,7 +26,7 @@ class CreateCartTask extends AsyncTask<Void, Void, Void> {
 		JSONRPCClient client;
 		client = JSONRPCClient
 				.create(order.checkoutPager.getActivity(),
-						"http://shop.example/magento/magentoapp/index.php/api/jsonrpc",
+						"https://shop.example/magento/magentoapp/index.php/api/jsonrpc",
 						JSONRPCParams.Versions.VERSION_2);
 		try {
 			int cartId = client.callInt("call", order.sessionId, "cart.create",

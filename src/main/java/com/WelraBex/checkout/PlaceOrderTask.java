@@ -31,7 +31,7 @@ class PlaceOrderTask extends AsyncTask<Void, Void, String> {
 		JSONRPCClient client;
 		client = JSONRPCClient
 				.create(order.checkoutPager.getActivity(),
-						"http://shop.example/magento/magentoapp/index.php/api/jsonrpc",
+						"https://shop.example/magento/magentoapp/index.php/api/jsonrpc",
 						JSONRPCParams.Versions.VERSION_2);
 
 		try {

@@ -37,7 +37,7 @@ class RegionLoadTask2 extends AsyncTask<Void, Void, String> {
 		JSONRPCClient client;
 		client = JSONRPCClient
 				.create(activity,
-						"http://shop.example/magento/magentoapp/index.php/api/jsonrpc",
+						"https://shop.example/magento/magentoapp/index.php/api/jsonrpc",
 						JSONRPCParams.Versions.VERSION_2);
 
 		try {

@@ -37,7 +37,7 @@ class ShippingMethodLoadTask extends AsyncTask<Void, Void, ArrayList<ShippingMet
 	protected ArrayList<ShippingMethod> fetchShippingMethods(
 			Void... params)
 	{
-		JSONRPCClient client = JSONRPCClient.create(methodList.checkoutPager.getActivity(), "http://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
+		JSONRPCClient client = JSONRPCClient.create(methodList.checkoutPager.getActivity(), "https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
 		try
 		{
 			Log.d(DeliveryMethodList.tag, "Customer ID::"

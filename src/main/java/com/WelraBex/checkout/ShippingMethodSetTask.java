@@ -35,7 +35,7 @@ class ShippingMethodSetTask extends AsyncTask<Void, Void, JSONObject>
 	protected JSONObject sendShippingMethod(
 			Void... params)
 	{
-		JSONRPCClient client = JSONRPCClient.create(methodList.checkoutPager.getActivity(), "http://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
+		JSONRPCClient client = JSONRPCClient.create(methodList.checkoutPager.getActivity(), "https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
 		try
 		{
 			Log.d(DeliveryMethodList.tag, "Customer ID::"

@@ -47,10 +47,10 @@ public class paymentStep extends Activity {
 		// URL without the password, safe for logging
 		String logUrl;
 		if (AppController.getInstance().isLogin) {
-			logUrl="http://shop.example/magento/magentoapp/paypalpayment/?user_mode=1&email_id="+email;
+			logUrl="https://shop.example/magento/magentoapp/paypalpayment/?user_mode=1&email_id="+email;
 			strUrl=logUrl+"&password="+password;
 		} else {
-			strUrl = "http://shop.example/magento/magentoapp/paypalpayment/?user_mode=0&quote_id="+ AppController.getInstance().CART_ID;
+			strUrl = "https://shop.example/magento/magentoapp/paypalpayment/?user_mode=0&quote_id="+ AppController.getInstance().CART_ID;
 			logUrl = strUrl;
 		}
 		Log.d(tag, "URL" + logUrl);
@@ -74,7 +74,7 @@ public class paymentStep extends Activity {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Log.d(tag, "URL :: " + url);
 
-			if (url.equals("http://shop.example/magento/magentoapp/checkout/onepage/success/")) {
+			if (url.equals("https://shop.example/magento/magentoapp/checkout/onepage/success/")) {
 				Log.d(tag, "true");
 				Intent intent = new Intent();
 				paymentStep.this.setResult(RESULT_OK, intent);

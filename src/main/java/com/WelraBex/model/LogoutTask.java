@@ -27,7 +27,7 @@ class LogoutTask extends AsyncTask<Void, Void, String> {
     protected String createCartAddress(Void... params) {
         String cartResult = null;
         JSONRPCClient client = JSONRPCClient.create(activity.context,
-                "http://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc",
+                "https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc",
                 JSONRPCParams.Versions.VERSION_2);
         client.setDebug(true);
 

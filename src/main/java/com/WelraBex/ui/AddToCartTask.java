@@ -35,7 +35,7 @@ class AddToCartTask extends AsyncTask<Void, Void, String> {
     }
 
     protected String addToCart(Void... params) {
-        JSONRPCClient client = JSONRPCClient.create(fragment.details.activity, "http://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
+        JSONRPCClient client = JSONRPCClient.create(fragment.details.activity, "https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
         com.WelraBex.model.Cart cart = new com.WelraBex.model.Cart();
         try {
             JSONObject superAttribute = new JSONObject();

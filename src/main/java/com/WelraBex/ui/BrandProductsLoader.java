@@ -27,7 +27,7 @@ class BrandProductsLoader extends AsyncTask<Void, Void, String> {
     }
 
     protected String fetchProducts(Void... voids) {
-        JSONRPCClient client = JSONRPCClient.create(listing.drawer, "http://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
+        JSONRPCClient client = JSONRPCClient.create(listing.drawer, "https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
         try {
             String[] params = new String[]{listing.category, Const.strCurrencyCode};
             String result = client.callString("call", listing.sessionId, "productlist.bybrandlist", params);

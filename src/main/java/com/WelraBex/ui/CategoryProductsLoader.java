@@ -21,7 +21,7 @@ class CategoryProductsLoader extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... params) {
         JSONRPCClient client = JSONRPCClient.create(activity.drawer,
-                "http://shop.example/index.php/api/jsonrpc",
+                "https://shop.example/index.php/api/jsonrpc",
                 JSONRPCParams.Versions.VERSION_2);
         try {
 

@@ -20,7 +20,7 @@ class CategoryTreeLoader extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        JSONRPCClient client = JSONRPCClient.create(listing.drawer, "http://shop.example/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
+        JSONRPCClient client = JSONRPCClient.create(listing.drawer, "https://shop.example/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
         try {
 
             JSONObject json = new JSONObject();

@@ -37,7 +37,7 @@ class ConfigOptionLoader extends AsyncTask<Void, Void, CustomOption> {
     }
 
     protected CustomOption fetchConfigOption(Void... params) {
-        JSONRPCClient client = JSONRPCClient.create(details.activity, "http://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
+        JSONRPCClient client = JSONRPCClient.create(details.activity, "https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
 
         try {
             String[] filters = new String[]{details.productId + "", Const.strCurrencyCode};

@@ -34,7 +34,7 @@ class ConfigRelationLoader extends AsyncTask<Void, Void, CustomOption> {
     }
 
     protected CustomOption fetchRelationship(Void... params) {
-        JSONRPCClient client = JSONRPCClient.create(fragment.details.activity, "http://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
+        JSONRPCClient client = JSONRPCClient.create(fragment.details.activity, "https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
 
         try {
             String valueIds[] = new String[fragment.details.configOptions.size()];

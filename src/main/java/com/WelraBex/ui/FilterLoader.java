@@ -25,7 +25,7 @@ class FilterLoader extends AsyncTask<Void, Void, ArrayList<String>> {
     @Override
     protected ArrayList<String> doInBackground(Void... params) {
         JSONRPCClient client = JSONRPCClient.create(activity.drawer,
-                "http://shop.example/index.php/api/jsonrpc",
+                "https://shop.example/index.php/api/jsonrpc",
                 JSONRPCParams.Versions.VERSION_2);
         client.setSoTimeout(60000);
         client.setConnectionTimeout(60000);

@@ -32,7 +32,7 @@ class LiveChatScriptLoader extends AsyncTask<Void, Void, String> {
 
     protected String fetchScriptCode(Void... voids) {
         String result = null;
-        JSONRPCClient client = JSONRPCClient.create(chat.drawer, "http://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
+        JSONRPCClient client = JSONRPCClient.create(chat.drawer, "https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
         try {
             result = client.callString("call", chat.sessionId, "olarkchat.scriptcode");
             Log.d(chat.tag, result);

@@ -21,7 +21,7 @@ class RelatedProductsLoader extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... params) {
         JSONRPCClient client = JSONRPCClient.create(listing.navigationDrawer,
-                "http://shop.example/index.php/api/jsonrpc",
+                "https://shop.example/index.php/api/jsonrpc",
                 JSONRPCParams.Versions.VERSION_2);
         try {
 

@@ -23,7 +23,7 @@ class SortLoader extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... params) {
         JSONRPCClient client = JSONRPCClient.create(activity.drawer,
-                "http://shop.example/index.php/api/jsonrpc",
+                "https://shop.example/index.php/api/jsonrpc",
                 JSONRPCParams.Versions.VERSION_2);
         try {
             String result = client.callString("call", activity.sessionId, "sortinglist.bysort", sortKey);

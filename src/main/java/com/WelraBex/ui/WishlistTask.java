@@ -31,7 +31,7 @@ class WishlistTask extends AsyncTask<Void, Void, String> {
     }
 
     protected String updateWishlist(Void... params) {
-        JSONRPCClient client = JSONRPCClient.create(fragment.details.activity, "http://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
+        JSONRPCClient client = JSONRPCClient.create(fragment.details.activity, "https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
         try {
             Object[] wishlistfilter = new Object[]{AppController.getInstance().CustomerId, fragment.details.productId, AppController.getInstance().StoreID};
             if (add) {
