@@ -752,7 +752,7 @@ public class Store {
         if (add) {
             list.add(id);
         }
-        return obj().put("status", add ? 1 : 0).put("message", add ? "Product added to the wishlist." : "Product removed from the wishlist.");
+        return obj().put("status", 1).put("message", add ? "Product added to the wishlist." : "Product removed from the wishlist.");
     }
 
     // ---- carts ----

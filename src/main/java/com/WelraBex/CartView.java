@@ -227,7 +227,7 @@ public class CartView extends Fragment implements OnClickListener {
 					@Override
 					public void onClick(View v) {
 						String strValue = edtValue.getText().toString().trim();
-						if (strValue != null && !strValue.equals("")) {
+						if (strValue.matches("[0-9]{1,9}")) {
 							updateCartItemQuantity(position,
 									Integer.parseInt(strValue));
 						} else {

@@ -53,7 +53,10 @@ public class NavigationDrawer extends ActionBarActivity implements View.OnClickL
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The screens are fragments built with live references (this activity, the checkout
+        // pager, views), which the fragment manager can't re-create by class name, so a recreated
+        // drawer starts again from its intent rather than restoring them.
+        super.onCreate(null);
         setContentView(R.layout.main_navigation);
         Log.d(TAG,"Currency Code: "+Const.strCurrencyCode);
         SharedPreferences sf = getSharedPreferences(getResources().getString(R.string.login_Preference), Context.MODE_PRIVATE);
@@ -74,9 +77,8 @@ public class NavigationDrawer extends ActionBarActivity implements View.OnClickL
         // Must come before the switch below: setFragment calls setActionBarTheme, which uses the
         // action bar views assigned here.
         setUpActionBar();
-        // Only on a fresh start. After recreation the fragment manager restores its own back
-        // stack, so adding the start fragment again would stack a duplicate.
-        if (savedInstanceState == null) {
+        // Each start, recreation included, shows the screen its intent asks for.
+        if (fragmentManager.findFragmentById(R.id.frame_container) == null) {
             Intent intent = getIntent();
             // A missing extra yields 0, which falls to the default branch and opens the home
             // MainActivity fragment.

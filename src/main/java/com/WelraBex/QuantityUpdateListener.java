@@ -3,6 +3,7 @@ package com.WelraBex;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 class QuantityUpdateListener implements View.OnClickListener {
     final CartView cartView;
@@ -20,7 +21,12 @@ class QuantityUpdateListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        cartView.updateCartItemQuantity(position, Integer.parseInt(quantityNewField.getText().toString()));
+        String strValue = quantityNewField.getText().toString().trim();
+        if (strValue.matches("[0-9]{1,9}")) {
+            cartView.updateCartItemQuantity(position, Integer.parseInt(strValue));
+        } else {
+            Toast.makeText(cartView.drawer, "Enter value", Toast.LENGTH_LONG).show();
+        }
         dialog.dismiss();
     }
 }

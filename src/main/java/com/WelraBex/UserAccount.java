@@ -47,7 +47,9 @@ public class UserAccount extends ActionBarActivity implements View.OnClickListen
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The account fragments take the session id in their constructors and can't be
+		// re-created by class name, so a recreated screen starts again from its first page.
+		super.onCreate(null);
 		setContentView(R.layout.user_menu_sliding);
 		
 		setupActionBar();
@@ -98,9 +100,8 @@ public class UserAccount extends ActionBarActivity implements View.OnClickListen
 		// The width was set on this params object above; setting it again applies it to the view.
 		fragmentContainer.setLayoutParams(layoutParams);
 
-		// Only on a fresh start is the account information page shown; after recreation the
-		// existing state is kept.
-		if (savedInstanceState == null) {
+		// Each start, recreation included, shows the account information page.
+		if (fragmentManager.findFragmentById(R.id.frame_container) == null) {
 			showFragment(0, "Account Information");
 			// Must follow showFragment, which closes the drawer; in the other order the drawer
 			// would end up closed.
@@ -279,7 +280,7 @@ public class UserAccount extends ActionBarActivity implements View.OnClickListen
 		// Concatenating with an empty string turns the count into text; for example, 3 becomes
 		// "3".
 		SetCartSize(AppController.getInstance().cartItem + "");
-		super.onRestart();
+		super.onStart();
 	}
 	
 	public void setActionBarTitle(String titulo) {

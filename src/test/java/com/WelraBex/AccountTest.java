@@ -44,6 +44,9 @@ public class AccountTest {
         int cart = AppController.getInstance().CART_ID;
         AppRunner.click(drawer.findViewById(R.id.ll_login));
         AppRunner.waitFor("the logout", () -> "Sussesfully logout".equals(ShadowToast.getTextOfLatestToast()));
+        for (org.robolectric.shadows.ShadowLog.LogItem line : org.robolectric.shadows.ShadowLog.getLogs()) {
+            assertFalse("the logout request is logged: " + line.msg, line.msg.contains("customerlogin.bylogoutuser"));
+        }
         assertFalse(AppController.getInstance().isLogin);
         assertEquals(0, AppController.getInstance().CustomerId);
         assertTrue(AppController.getInstance().CART_ID != cart);
@@ -107,5 +110,10 @@ public class AccountTest {
             AppRunner.waitForLoad("the entry's load");
             assertEquals(entry[1], shown(account).getClass());
         }
+        AppRunner.click(account.findViewById(R.id.relview_order_history));
+        AppRunner.waitForLoad("the order history");
+        account = AppRunner.recreate(account); // a rotation starts the screen again at its first page
+        AppRunner.waitForLoad("the account information");
+        assertTrue(shown(account) instanceof ChangeAccountInformation);
     }
 }

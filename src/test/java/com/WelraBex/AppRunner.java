@@ -62,6 +62,30 @@ public class AppRunner {
         });
     }
 
+    /**
+     * Holds the app's serial AsyncTask queue, as a slow store would, until the returned latch is
+     * counted down: loads started meanwhile wait behind it.
+     */
+    public static java.util.concurrent.CountDownLatch holdLoads() {
+        final java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                release.await();
+            } catch (InterruptedException stop) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return release;
+    }
+
+    /** Recreates the activity as the system does after a rotation, and gives back the new one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) throws Exception {
+        java.lang.reflect.Field controller = org.robolectric.shadows.ShadowActivity.class.getDeclaredField("controller");
+        controller.setAccessible(true);
+        return ((org.robolectric.android.controller.ActivityController<T>) controller.get(shadowOf(activity))).recreate().get();
+    }
+
     /** Clicks the product in a listing and opens the product page the app starts for it. */
     public static NavigationDrawer openProduct(NavigationDrawer drawer, Fragment listing, String name) throws Exception {
         clickRow((ListView) listing.getView().findViewById(R.id.lvShopItems), name);

@@ -49,6 +49,11 @@ public class BrowseTest {
         click(drawer, R.id.ll_live_chat);
         AppRunner.waitForLoad("the chat script");
         assertTrue(AppRunner.current(drawer) instanceof LiveChat);
+        drawer = AppRunner.recreate(drawer); // a rotation starts the drawer again from its intent
+        AppRunner.home(drawer);
+        layout = (DrawerLayout) drawer.findViewById(R.id.drawer_layout);
+        click(drawer, R.id.ll_live_chat);
+        AppRunner.waitForLoad("the chat script");
         click(drawer, R.id.ll_cart);
         AppRunner.waitForLoad("the cart");
         assertTrue(AppRunner.current(drawer) instanceof CartView);
@@ -70,9 +75,15 @@ public class BrowseTest {
     @Test
     public void bannerOpensItsCategoryTitledByTheBanner() throws Exception {
         NavigationDrawer drawer = AppRunner.start();
-        AppRunner.click(AppRunner.home(drawer).getView().findViewById(R.id.imgBanner2));
+        MainActivity home = AppRunner.home(drawer);
+        java.util.concurrent.CountDownLatch slowStore = AppRunner.holdLoads();
+        AppRunner.click(home.getView().findViewById(R.id.imgBanner2));
         Fragment listing = AppRunner.current(drawer);
         assertTrue(listing instanceof DirectCategoryProductListing);
+        AppRunner.click(listing.getView().findViewById(R.id.ll_view_type)); // before the products load
+        AppRunner.click(listing.getView().findViewById(R.id.ll_sort)); // before the sort list loads
+        assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        slowStore.countDown();
         AppRunner.waitForProducts(listing, asList("Trail Runner", "Leather Boot"));
         assertEquals("Shoes", ((TextView) drawer.findViewById(R.id.tv_app_name)).getText().toString());
     }

@@ -87,6 +87,9 @@ public class CartTest {
         NavigationDrawer drawer = AppRunner.start();
         Fragment cartView = cartWithTwoLines(drawer);
         AppRunner.click(row(cartView, 0).findViewById(R.id.tvCartItem_qty));
+        enterInDialog("99999999999");
+        assertEquals("Enter value", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        AppRunner.click(row(cartView, 0).findViewById(R.id.tvCartItem_qty));
         enterInDialog("3");
         AppRunner.waitFor("the new quantity", () -> AppRunner.adapterTexts(list(cartView), R.id.tvCartItem_qty).equals(asList("3", "2")));
         assertEquals("$150.00", AppRunner.adapterTexts(list(cartView), R.id.tv_label_value).get(1));

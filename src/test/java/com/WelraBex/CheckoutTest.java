@@ -161,6 +161,9 @@ public class CheckoutTest {
         AppRunner.click(shipping.findViewById(R.id.bCheckOut_save));
         View confirm = deliveryToConfirm(checkout, "Credit Card");
         assertTrue(AppRunner.adapterTexts((ListView) confirm.findViewById(R.id.lv_confirm_order), R.id.tvCartItem_Options).contains("Print size : Large print"));
+        ListView lines = (ListView) confirm.findViewById(R.id.lv_confirm_order);
+        int tee = AppRunner.adapterTexts(lines, R.id.tvCartItem_name).indexOf("Custom Tee");
+        assertEquals("$22.99", AppRunner.adapterTexts(lines, R.id.tvCartItem_Price).get(tee));
         AppRunner.click(confirm.findViewById(R.id.btn_confirm_order));
 
         View card = step(checkout, "PaymentDetails", 0);
@@ -168,6 +171,9 @@ public class CheckoutTest {
         ((EditText) card.findViewById(R.id.edt_cc_number)).setText("4111111111111111");
         AppRunner.click(card.findViewById(R.id.btn_pay));
         waitForOrderPlaced(checkout, cart);
+        for (org.robolectric.shadows.ShadowLog.LogItem line : org.robolectric.shadows.ShadowLog.getLogs()) {
+            assertFalse("the card number is logged: " + line.msg, line.msg.contains("4111111111111111"));
+        }
         JSONArray orders = new JSONArray(AppRunner.store(drawer, "sales_order.list", new org.json.JSONObject("{\"customer_id\":\"0\"}"), "USD"));
         String order = orders.getJSONObject(orders.length() - 1).getString("increment_id");
         String info = AppRunner.store(drawer, "sales_order.info", order, "USD");

@@ -85,8 +85,10 @@ public class ExtrasTest {
         Intent delivery = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
         assertEquals(MyFirebaseMessagingService.class.getName(), app.getPackageManager().resolveService(delivery, 0).serviceInfo.name);
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
-        service.onMessageReceived(new RemoteMessage("sender-1", "Summer sale starts today"));
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        service.onMessageReceived(new RemoteMessage("sender-1", null)); // data only: nothing to show
+        assertEquals(0, shadowOf(manager).size());
+        service.onMessageReceived(new RemoteMessage("sender-1", "Summer sale starts today"));
         Notification notification = shadowOf(manager).getNotification(0);
         assertEquals("Summer sale starts today", shadowOf(notification).getContentText().toString());
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();

@@ -29,9 +29,12 @@ public class FindTest {
         NavigationDrawer drawer = AppRunner.start();
         View brands = AppRunner.home(drawer).getView().findViewById(R.id.hlv_manufacturer);
         LinearLayout row = (LinearLayout) ((android.view.ViewGroup) brands).getChildAt(0);
+        java.util.concurrent.CountDownLatch slowStore = AppRunner.holdLoads();
         AppRunner.click(row.getChildAt(1).findViewById(R.id.ivSingleThumbNail_image));
         Fragment listing = AppRunner.current(drawer);
         assertTrue(listing instanceof ManufactrerProductListing);
+        AppRunner.click(listing.getView().findViewById(R.id.ll_view_type)); // before the products load
+        slowStore.countDown();
         AppRunner.waitForProducts(listing, asList("Custom Tee", "Trail Runner"));
         assertEquals("Fieldstone", ((TextView) drawer.findViewById(R.id.tv_app_name)).getText().toString());
     }

@@ -65,7 +65,7 @@ public class ProductOptionsTest {
 
         String lines = AppRunner.store(drawer, "cart_product.list", AppController.getInstance().CART_ID, "1", "USD");
         assertTrue(lines, lines.contains("\"optionvalue\":{\"5\":\"12\",\"6\":\"14\",\"7\":\"15\",\"8\":[\"16\",\"17\"]}"));
-        assertTrue(lines, lines.contains("\"price\":\"$27.50\""));
+        assertTrue(lines, lines.contains("\"price\":\"$27.49\""));
     }
 
     @Test

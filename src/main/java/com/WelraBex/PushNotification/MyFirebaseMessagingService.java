@@ -26,6 +26,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	public void onMessageReceived(RemoteMessage remoteMessage) {
 		super.onMessageReceived(remoteMessage);
 		Log.d(TAG, "From: " + remoteMessage.getFrom());
+		// A data-only message carries no notification part, so there is nothing to show.
+		if (remoteMessage.getNotification() == null) {
+			return;
+		}
 		Log.d(TAG, "Notification Message Body: "
 				+ remoteMessage.getNotification().getBody());
 		showNotification(remoteMessage.getNotification().getBody());

@@ -24,6 +24,7 @@ import com.WelraBex.volley.Const;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -161,11 +162,11 @@ public class ConfirmOrder extends Fragment {
                     tvCartItemOptions.setText(options.substring(0,options.length()-2));
                 tvUnitPrice.setText(products.get(position).price);
                 tvQty.setText(String.valueOf(products.get(position).qty));
-                // The row total uses orignal_price times qty, not the displayed unit price. For
-                // example, 12.5 × 3 gives "37.5" after the symbol. An unparsable price throws out
-                // of getView.
-                Float price=Float.parseFloat(products.get(position).orignal_price);
-                Double totalPrice = (double) (price* products.get(position).qty);
+                // The row total uses orignal_price times qty, not the displayed unit price, in
+                // decimal with two places. For example, 12.99 × 3 gives "38.97" after the symbol.
+                // An unparsable price throws out of getView.
+                BigDecimal price = new BigDecimal(products.get(position).orignal_price);
+                BigDecimal totalPrice = price.multiply(BigDecimal.valueOf(products.get(position).qty)).setScale(2, BigDecimal.ROUND_HALF_UP);
 
                 tvCartItemPrice.setText(currencySymbol+totalPrice);
             } else {

@@ -65,7 +65,8 @@ class PaymentSubmitTask extends AsyncTask<Void, Void, String> {
             jObject.put("cc_exp_year", fragment.expYearSpinner.getSelectedItem().toString());
             jObject.put("cc_exp_month", fragment.expMonthSpinner.getSelectedItem().toString());
 
-            client.setDebug(true);
+            // No debug log: the request carries the card number.
+            client.setDebug(false);
             response = client.callString("call", fragment.sessionId, "cart_payment.method", new Object[]{AppController.getInstance().CART_ID, jObject});
 
             // Only the exact string "true" counts as acceptance. Placing the order, creating the

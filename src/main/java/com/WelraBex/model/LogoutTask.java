@@ -29,7 +29,8 @@ class LogoutTask extends AsyncTask<Void, Void, String> {
         JSONRPCClient client = JSONRPCClient.create(activity.context,
                 "https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc",
                 JSONRPCParams.Versions.VERSION_2);
-        client.setDebug(true);
+        // No debug log: the requests carry the session id.
+        client.setDebug(false);
 
         try {
             String removetoken = client.callString(

@@ -196,7 +196,7 @@ public class DirectCategoryProductListing extends Fragment implements
                  * Toggle Config.VIEW_TYPE between list (0) and grid (1),
                  * update the icon and label, then refresh the adapter.
                  */
-                if (adapter.getCount() != 0) {
+                if (adapter != null && adapter.getCount() != 0) {
                     // Config.VIEW_TYPE is static, so the new choice also applies to other listings
                     // that read it.
                     if (Config.VIEW_TYPE == 0) {
@@ -214,6 +214,10 @@ public class DirectCategoryProductListing extends Fragment implements
                 }
                 break;
             case R.id.ll_sort:
+                // Tapping sort before the sort list has loaded does nothing.
+                if (sorts == null) {
+                    break;
+                }
                 final Dialog dialog2 = new Dialog(drawer,
                         R.style.FullHeightDialog);
                 dialog2.setContentView(R.layout.view_product_color_popup);

@@ -154,7 +154,7 @@ public class ManufactrerProductListing extends Fragment implements View.OnClickL
                  * Toggle Config.VIEW_TYPE between list (0) and grid (1),
                  * update the icon and label, then refresh the adapter.
                  */
-                if (adapter.getCount() != 0) {
+                if (adapter != null && adapter.getCount() != 0) {
                     // Config.VIEW_TYPE is static, so the choice carries over to
                     // DirectCategoryProductListing as well.
                     if (Config.VIEW_TYPE == 0) {

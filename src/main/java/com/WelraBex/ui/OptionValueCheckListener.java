@@ -13,6 +13,10 @@ class OptionValueCheckListener implements CompoundButton.OnCheckedChangeListener
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Only the button that became checked selects its value; an uncheck selects nothing.
+        if (!b) {
+            return;
+        }
         holder.selectedValueId = holder.option.option_data.get(position).option_type_id;
         holder.fragment.selectOptionValue(holder.option, position);
         holder.notifyDataSetInvalidated();

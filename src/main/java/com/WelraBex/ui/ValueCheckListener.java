@@ -13,6 +13,10 @@ class ValueCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Only the button that became checked selects its value; an uncheck selects nothing.
+        if (!b) {
+            return;
+        }
         adapter.selectedPosition = position;
         adapter.notifyDataSetInvalidated();
         adapter.fragment.addConfigOption(adapter.buildSelectedOption(position));

@@ -58,7 +58,9 @@ class WishlistTask extends AsyncTask<Void, Void, String> {
         super.onPostExecute(wishlist);
         try {
             JSONObject json = new JSONObject(result);
-            if (json.getInt("status") == 1)
+            // status 1 is the store's success: an added product fills the heart, a removed one
+            // empties it, and a refused change leaves the heart as it was.
+            if ((json.getInt("status") == 1) == add)
                 fragment.wishlistButton.setImageResource(R.drawable.ic_whishlist);
             else
                 fragment.wishlistButton.setImageResource(R.drawable.ic_whishlist_white);

@@ -1,5 +1,6 @@
 // Stand-in for Firebase Cloud Messaging's RemoteMessage (the push host can't be had here): the
-// sender and the notification body the app reads.
+// sender and the notification body the app reads; a message made with no body is data-only and
+// has no notification part.
 package com.google.firebase.messaging;
 
 public class RemoteMessage {
@@ -9,7 +10,7 @@ public class RemoteMessage {
 
     public RemoteMessage(String from, String body) {
         this.from = from;
-        this.notification = new Notification(body);
+        this.notification = body == null ? null : new Notification(body);
     }
 
     public String getFrom() {
