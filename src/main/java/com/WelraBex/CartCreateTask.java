@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.WelraBex.JSONParser.ErrorParser;
 import com.WelraBex.volley.AppController;
 import com.pridador.jsonrpclibrary.JSONRPCClient;
 import com.pridador.jsonrpclibrary.JSONRPCException;
@@ -14,6 +15,8 @@ import org.json.JSONObject;
 
 class CartCreateTask extends AsyncTask<Void,Void,String> {
     final FirstActivity activity;
+    /** The failed call's message, shown once the task is back on the UI thread. */
+    String error;
 
     CartCreateTask(FirstActivity activity) {
         this.activity = activity;
@@ -63,6 +66,7 @@ class CartCreateTask extends AsyncTask<Void,Void,String> {
             }
         }catch(JSONRPCException e){
             e.printStackTrace();
+            error = String.valueOf(e.getMessage());
         }
         return result;
     }
@@ -70,6 +74,11 @@ class CartCreateTask extends AsyncTask<Void,Void,String> {
     @Override
     protected void onPostExecute(String result){
         super.onPostExecute(result);
+        // Without a cart the start stops here and says why.
+        if (error != null) {
+            new ErrorParser(activity).showTextError(error);
+            return;
+        }
         this.activity.openNavigationDrawer();
     }
 }

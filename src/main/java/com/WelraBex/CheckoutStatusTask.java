@@ -3,6 +3,7 @@ package com.WelraBex;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.WelraBex.JSONParser.ErrorParser;
 import com.WelraBex.volley.AppController;
 import com.pridador.jsonrpclibrary.JSONRPCClient;
 import com.pridador.jsonrpclibrary.JSONRPCParams;
@@ -56,8 +57,22 @@ class CheckoutStatusTask extends AsyncTask<Void, Void, String> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // A saved session the store no longer knows is replaced by a new one, as on a first
+            // start; any other failure is shown.
+            if (restoring) {
+                new LoginTask(activity).execute();
+            } else {
+                return String.valueOf(e.getMessage());
+            }
         }
 
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(String error) {
+        if (error != null) {
+            new ErrorParser(activity).showTextError(error);
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.WelraBex.JSONParser.ErrorParser;
 import com.WelraBex.volley.AppController;
 import com.pridador.jsonrpclibrary.JSONRPCClient;
 import com.pridador.jsonrpclibrary.JSONRPCException;
@@ -18,6 +19,8 @@ class CustomerLoginTask extends AsyncTask<Void,Void,JSONObject> {
     final FirstActivity activity;
     final String email;
     final String password;
+    /** The failed call's message, shown once the task is back on the UI thread. */
+    String error;
 
     CustomerLoginTask(FirstActivity activity, String email, String password) {
         this.activity = activity;
@@ -69,10 +72,15 @@ class CustomerLoginTask extends AsyncTask<Void,Void,JSONObject> {
 
         } catch(JSONRPCException e){
             e.printStackTrace();
+            error = String.valueOf(e.getMessage());
         }
         catch (Exception e) {
             e.printStackTrace();
+            error = String.valueOf(e.getMessage());
         }
+        // A login that did not finish leaves the user logged out.
+        AppController.getInstance().isLogin = false;
+        AppController.getInstance().CustomerId = 0;
         return null;
     }
 
@@ -84,5 +92,10 @@ class CustomerLoginTask extends AsyncTask<Void,Void,JSONObject> {
     @Override
     protected void onPostExecute(JSONObject UserData){
         super.onPostExecute(UserData);
+        // The start goes on as a guest's, with the saved cart, and says why.
+        if (UserData == null) {
+            new ErrorParser(activity).showTextError(error);
+            activity.getInitData();
+        }
     }
 }

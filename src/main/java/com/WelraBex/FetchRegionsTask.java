@@ -7,15 +7,20 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
+import com.WelraBex.JSONParser.ErrorParser;
 import com.WelraBex.JSONParser.StatesGetter;
 import com.WelraBex.model.States;
 import com.pridador.jsonrpclibrary.JSONRPCClient;
 import com.pridador.jsonrpclibrary.JSONRPCException;
 import com.pridador.jsonrpclibrary.JSONRPCParams;
 
+import java.util.ArrayList;
+
 class FetchRegionsTask extends AsyncTask<Void, Void, String> {
     final CountrySelectedListener parent;
     final String isoCode;
+    /** The failed call's message, shown once the task is back on the UI thread. */
+    String error;
 
     FetchRegionsTask(CountrySelectedListener parent, String isoCode) {
         this.parent = parent;
@@ -45,6 +50,10 @@ class FetchRegionsTask extends AsyncTask<Void, Void, String> {
 
         } catch (JSONRPCException e) {
             e.printStackTrace();
+            // The country has no known regions, so the free-text region field shows rather than
+            // an earlier country's regions.
+            error = String.valueOf(e.getMessage());
+            parent.signUp.states = new ArrayList<>();
         }
         return null;
     }
@@ -62,6 +71,9 @@ class FetchRegionsTask extends AsyncTask<Void, Void, String> {
 
     protected void handleResult(String result) {
         parent.signUp.progressDialog.dismiss();
+        if (error != null) {
+            new ErrorParser(parent.signUp).showTextError(error);
+        }
         if (parent.signUp.states.size() > 0) {
 
             parent.signUp.stateSpinner.setVisibility(View.VISIBLE);

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.WelraBex.JSONParser.ErrorParser;
 import com.WelraBex.volley.Const;
 import com.pridador.jsonrpclibrary.JSONRPCClient;
 import com.pridador.jsonrpclibrary.JSONRPCException;
@@ -52,11 +53,20 @@ class LoginTask extends AsyncTask<Void, Void, String> {
 
         } catch (JSONRPCException e) {
             e.printStackTrace();
+            return String.valueOf(e.getMessage());
         } catch (JSONException e) {
             e.printStackTrace();
+            return String.valueOf(e.getMessage());
         }
 
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(String error) {
+        if (error != null) {
+            new ErrorParser(activity).showTextError(error);
+        }
     }
 
 

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.WelraBex.JSONParser.ErrorParser;
 import com.WelraBex.volley.AppController;
 import com.pridador.jsonrpclibrary.JSONRPCClient;
 import com.pridador.jsonrpclibrary.JSONRPCParams;
@@ -11,6 +12,8 @@ import com.pridador.jsonrpclibrary.JSONRPCParams;
 class ReviewSubmitTask extends AsyncTask<Void,Void,String> {
     String reviewResult = "";
     final LeaveACommentActivity activity;
+    /** The failed call's message, shown once the task is back on the UI thread. */
+    String error;
 
     ReviewSubmitTask(LeaveACommentActivity activity) {
         this.activity = activity;
@@ -29,6 +32,7 @@ class ReviewSubmitTask extends AsyncTask<Void,Void,String> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            error = String.valueOf(e.getMessage());
         }
         return reviewResult;
     }
@@ -36,6 +40,11 @@ class ReviewSubmitTask extends AsyncTask<Void,Void,String> {
     @Override
     protected void onPostExecute(String result){
         activity.progressDialog.dismiss();
+        // A review the store did not take keeps the form open.
+        if (error != null) {
+            new ErrorParser(activity.navigationDrawer).showTextError(error);
+            return;
+        }
         Toast.makeText(activity.navigationDrawer,reviewResult, Toast.LENGTH_LONG).show();
         activity.navigationDrawer.finishCurrentFragment();
         super.onPostExecute(result);

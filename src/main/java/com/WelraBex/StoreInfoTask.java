@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.WelraBex.JSONParser.ErrorParser;
 import com.WelraBex.volley.AppController;
 import com.pridador.jsonrpclibrary.JSONRPCClient;
 import com.pridador.jsonrpclibrary.JSONRPCParams;
@@ -50,8 +51,17 @@ class StoreInfoTask extends AsyncTask<Void,Void,String> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            result = String.valueOf(e.getMessage());
         }
+        // null once the start has gone on, else the failed call's message.
         return result;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        if (result != null) {
+            new ErrorParser(activity).showTextError(result);
+        }
     }
 
 

@@ -62,6 +62,12 @@ public class AccountDataTest {
         first.setText("Cyril");
         String newEmail = "new" + email;
         ((EditText) screen(account).findViewById(R.id.et_Email)).setText(newEmail);
+        String live = AppRunner.setSession(AccountTest.shown(account), "expired");
+        AppRunner.click(screen(account).findViewById(R.id.btn_edit_account_info));
+        AppRunner.waitForRefusal("the account change");
+        assertEquals("Cy", AppController.getInstance().UNAME);
+        assertEquals(email, account.getSharedPreferences("login_Preference", 0).getString("pre_email", ""));
+        AppRunner.setSession(AccountTest.shown(account), live);
         AppRunner.click(screen(account).findViewById(R.id.btn_edit_account_info));
         AppRunner.waitFor("the new email to be stored", () -> newEmail.equals(account.getSharedPreferences("login_Preference", 0).getString("pre_email", "")));
         assertTrue(AppRunner.store(account, "customerlogin.byuser", new String[]{newEmail, "start1"}).contains("\"firstname\":\"Cyril\""));
@@ -78,6 +84,11 @@ public class AccountDataTest {
         assertEquals("Password must be between 4 and 20 characters!", AppRunner.lastError());
         password.setText("newpass9");
         confirm.setText("newpass9");
+        AppRunner.setSession(AccountTest.shown(account), "expired");
+        AppRunner.click(screen(account).findViewById(R.id.button_ChangePassword));
+        AppRunner.waitForRefusal("the password change");
+        assertEquals("start1", account.getSharedPreferences("login_Preference", 0).getString("pre_pass", ""));
+        AppRunner.setSession(AccountTest.shown(account), live);
         AppRunner.click(screen(account).findViewById(R.id.button_ChangePassword));
         AppRunner.waitFor("the new password to be stored", () -> "newpass9".equals(account.getSharedPreferences("login_Preference", 0).getString("pre_pass", "")));
 
@@ -127,6 +138,27 @@ public class AccountDataTest {
         AppRunner.waitFor("one address left", () -> list(account).getAdapter().getCount() == 1);
         String stored = AppRunner.store(account, "customer_address.list", id);
         assertTrue(stored, !stored.contains("Austin") && stored.contains("Houston"));
+
+        AppRunner.click(screen(account).findViewById(R.id.img_addAddress));
+        changeUserAddress form = AppRunner.open(changeUserAddress.class, shadowOf(account).getNextStartedActivity());
+        android.widget.Spinner countries = (android.widget.Spinner) form.findViewById(R.id.spCheckOut_country);
+        AppRunner.waitFor("the countries", () -> countries.getAdapter() != null);
+        AppRunner.waitForLoad("the regions");
+        countries.setSelection(0);
+        AppRunner.waitFor("the United States' regions", () -> form.findViewById(R.id.spCheckOut_State).getVisibility() == View.VISIBLE);
+        AppRunner.setSession(form, "expired");
+        countries.setSelection(2);
+        AppRunner.waitForRefusal("India's regions");
+        assertEquals("no regions of another country", View.GONE, form.findViewById(R.id.spCheckOut_State).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.et_state).getVisibility());
+        CheckoutTest.fill(form.getWindow().getDecorView(), "Cy", "Reed", "");
+        AppRunner.click(form.findViewById(R.id.bCheckOut_save));
+        AppRunner.waitForRefusal("the address");
+        assertFalse(form.isFinishing());
+
+        account.sessionID = "expired";
+        AppRunner.click(account.findViewById(R.id.relview_modify_addressbook));
+        AppRunner.waitForRefusal("the address list");
     }
 
     @Test
@@ -186,6 +218,11 @@ public class AccountDataTest {
             assertEquals(i == 0 ? View.VISIBLE : View.GONE, row.findViewById(R.id.tv_wishlist_special).getVisibility());
         }
 
+        String live = AppRunner.setSession(AccountTest.shown(account), "expired");
+        AppRunner.click(AppRunner.row(screen(account), R.id.lv_order_list, 0).findViewById(R.id.tv_remove_address));
+        AppRunner.waitForRefusal("the removal");
+        assertEquals(2, list(account).getAdapter().getCount());
+        AppRunner.setSession(AccountTest.shown(account), live);
         AppRunner.click(AppRunner.row(screen(account), R.id.lv_order_list, 0).findViewById(R.id.tv_remove_address));
         AppRunner.waitFor("one product left", () -> list(account).getAdapter().getCount() == 1);
         assertFalse(AppRunner.store(account, "wishlist.wlist", new String[]{"" + id}).contains("Oxford"));
@@ -201,6 +238,13 @@ public class AccountDataTest {
         UserAccount account = freshCustomerAccount(R.id.relview_newsletter);
         Switch subscribe = (Switch) screen(account).findViewById(R.id.switch_newsLetter);
         assertFalse(subscribe.isChecked());
+        subscribe.setChecked(true);
+        AppRunner.setSession(AccountTest.shown(account), "expired");
+        AppRunner.click(screen(account).findViewById(R.id.button_send));
+        AppRunner.waitForRefusal("the subscription");
+        AppRunner.click(account.findViewById(R.id.relview_newsletter));
+        assertFalse("the local record keeps the old flag", ((Switch) screen(account).findViewById(R.id.switch_newsLetter)).isChecked());
+        subscribe = (Switch) screen(account).findViewById(R.id.switch_newsLetter);
         subscribe.setChecked(true);
         AppRunner.click(screen(account).findViewById(R.id.button_send));
         AppRunner.waitFor("the store's answer", () -> "You have been subscribed to the newsletter.".equals(ShadowToast.getTextOfLatestToast()));

@@ -42,6 +42,11 @@ public class AccountTest {
     public void logoutMakesANewCartAndForgetsTheUser() throws Exception {
         NavigationDrawer drawer = AppRunner.startLoggedIn();
         int cart = AppController.getInstance().CART_ID;
+        String live = AppRunner.useSession(drawer, "expired");
+        AppRunner.click(drawer.findViewById(R.id.ll_login));
+        AppRunner.waitForRefusal("the logout");
+        assertTrue("still logged in", AppController.getInstance().isLogin);
+        AppRunner.useSession(drawer, live);
         AppRunner.click(drawer.findViewById(R.id.ll_login));
         AppRunner.waitFor("the logout", () -> "Sussesfully logout".equals(ShadowToast.getTextOfLatestToast()));
         for (org.robolectric.shadows.ShadowLog.LogItem line : org.robolectric.shadows.ShadowLog.getLogs()) {
@@ -67,6 +72,16 @@ public class AccountTest {
         AppRunner.waitFor("the regions of the first country", () -> regions.getAdapter() != null);
         AppRunner.click(form.findViewById(R.id.btn_signup));
         assertEquals("* A required field was not filled ! ", AppRunner.lastError());
+        AppRunner.waitForLoad("the regions' loads");
+        String live = AppRunner.useSession(form, "expired");
+        Spinner countries = (Spinner) form.findViewById(R.id.sp_country);
+        countries.setSelection(2);
+        AppRunner.waitForRefusal("India's regions");
+        assertEquals("no regions of another country", android.view.View.GONE, regions.getVisibility());
+        assertEquals(android.view.View.VISIBLE, form.findViewById(R.id.et_state).getVisibility());
+        AppRunner.useSession(form, live);
+        countries.setSelection(0);
+        AppRunner.waitFor("the United States' regions again", () -> regions.getVisibility() == android.view.View.VISIBLE);
 
         String email = "sam" + System.nanoTime() + "@example.com";
         String[][] fields = {{"et_fname", "Sam"}, {"et_lname", "Stone"}, {"et_Email", email}, {"et_tel", "555 0199"},

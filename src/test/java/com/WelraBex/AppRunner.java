@@ -64,18 +64,47 @@ public class AppRunner {
 
     /**
      * Holds the app's serial AsyncTask queue, as a slow store would, until the returned latch is
-     * counted down: loads started meanwhile wait behind it.
+     * counted down (or 10 s have passed, should a test fail first): loads started meanwhile wait.
      */
     public static java.util.concurrent.CountDownLatch holdLoads() {
         final java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
         android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
             try {
-                release.await();
+                release.await(10, java.util.concurrent.TimeUnit.SECONDS);
             } catch (InterruptedException stop) {
                 Thread.currentThread().interrupt();
             }
         });
         return release;
+    }
+
+    /** What the store answers a call made with a session it no longer knows. */
+    public static final String EXPIRED = "Session expired. Try to relogin.";
+
+    /**
+     * Gives an open screen another session, "expired" being one the store no longer knows (as when
+     * the store drops it meanwhile), and gives back the screen's own.
+     */
+    public static String setSession(Object screen, String value) throws Exception {
+        java.lang.reflect.Field session = screen.getClass().getDeclaredField("sessionId");
+        session.setAccessible(true);
+        String before = (String) session.get(screen);
+        session.set(screen, value);
+        return before;
+    }
+
+    /** Saves a session where screens opened next read it, and gives back the one it replaces. */
+    public static String useSession(Context context, String session) {
+        android.content.SharedPreferences saved = context.getSharedPreferences("login_Preference", Context.MODE_PRIVATE);
+        String before = saved.getString("pre_session", "");
+        saved.edit().putString("pre_session", session).commit();
+        return before;
+    }
+
+    /** Waits for the app to show the store's answer to an expired session as its error. */
+    public static void waitForRefusal(String what) throws Exception {
+        waitFor("the store's refusal of " + what, () -> EXPIRED.equals(lastError()));
+        org.robolectric.shadows.ShadowToast.reset();
     }
 
     /** Recreates the activity as the system does after a rotation, and gives back the new one. */

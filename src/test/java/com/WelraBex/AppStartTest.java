@@ -13,6 +13,7 @@ import com.WelraBex.volley.AppController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -40,5 +41,21 @@ public class AppStartTest {
         assertEquals(4, home.homePageParser.getHomeBanner().size());
         assertEquals(3, home.homePageParser.getManufacturers().size());
         assertEquals("0", ((TextView) drawer.findViewById(R.id.tv_cart_product)).getText().toString());
+    }
+
+    @Test
+    public void aStartWithAnExpiredSessionOrAChangedPasswordStillReachesHome() throws Exception {
+        AppRunner.start();
+        android.content.SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences("login_Preference", Context.MODE_PRIVATE);
+        saved.edit().putString("pre_session", "expired").commit();
+        AppRunner.home(AppRunner.start());
+        assertFalse("a new session", saved.getString("pre_session", "").equals("expired"));
+
+        saved.edit().putString("pre_email", "ann@example.com").putString("pre_pass", "changed-on-the-web").commit();
+        NavigationDrawer drawer = AppRunner.start();
+        assertEquals("Invalid login or password.", AppRunner.lastError());
+        assertFalse(AppController.getInstance().isLogin);
+        assertEquals(0, AppController.getInstance().CustomerId);
+        AppRunner.home(drawer);
     }
 }

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.WelraBex.checkout.AddAddress;
+import com.WelraBex.checkout.CheckoutPager;
 import com.WelraBex.volley.AppController;
 
 import org.json.JSONArray;
@@ -122,6 +123,43 @@ public class CheckoutTest {
         assertEquals("$75.00", orders.getJSONObject(orders.length() - 1).getString("grand_total"));
     }
 
+    /** Continues from the step with an expired session: the next step says why it can't load; then back and on. */
+    private static void refusedThenOn(NavigationDrawer checkout, View from, int button, String next) throws Exception {
+        CheckoutPager pager = (CheckoutPager) AppRunner.current(checkout);
+        String live = pager.sessionID;
+        pager.sessionID = "expired";
+        AppRunner.click(from.findViewById(button));
+        AppRunner.waitForRefusal(next);
+        checkout.onBackPressed();
+        AppRunner.settle();
+        pager.sessionID = live;
+        AppRunner.click(from.findViewById(button));
+    }
+
+    @Test
+    public void eachStepSaysWhenTheStoreRefusesItsLoad() throws Exception {
+        NavigationDrawer drawer = AppRunner.startLoggedIn();
+        Fragment cart = CartTest.cartWithTwoLines(drawer);
+        String live = AppRunner.useSession(drawer, "expired");
+        AppRunner.click(cart.getView().findViewById(R.id.ll_place_order));
+        AppRunner.open(NavigationDrawer.class, shadowOf(drawer).getNextStartedActivity());
+        AppRunner.waitForRefusal("the billing addresses");
+        AppRunner.useSession(drawer, live);
+        AppRunner.click(cart.getView().findViewById(R.id.ll_place_order));
+        NavigationDrawer checkout = AppRunner.open(NavigationDrawer.class, shadowOf(drawer).getNextStartedActivity());
+        int order = AppController.getInstance().CART_ID;
+
+        refusedThenOn(checkout, step(checkout, "BillingAddressList", R.id.lv_address_list), R.id.btn_continue, "the shipping addresses");
+        refusedThenOn(checkout, step(checkout, "ShippingAddressList", R.id.lv_address_list), R.id.btn_continue, "the delivery methods");
+        refusedThenOn(checkout, step(checkout, "DeliveryMethodLists", R.id.listview_deliveryMethod), R.id.next, "the payment methods");
+        View payments = step(checkout, "PaymentMethodList", R.id.listview_deliveryMethod);
+        ((CheckBox) payments.findViewById(R.id.check_term)).setChecked(true);
+        ((RadioButton) AppRunner.row(payments, R.id.listview_deliveryMethod, 0).findViewById(R.id.rdo_method)).setChecked(true);
+        refusedThenOn(checkout, payments, R.id.next, "the cart to confirm");
+        AppRunner.click(step(checkout, "ConfirmOrder", R.id.lv_confirm_order).findViewById(R.id.btn_confirm_order));
+        waitForOrderPlaced(checkout, order);
+    }
+
     @Test
     public void aNewAddressAddedDuringCheckoutAppearsInTheList() throws Exception {
         NavigationDrawer drawer = AppRunner.startLoggedIn();
@@ -133,6 +171,11 @@ public class CheckoutTest {
         AppRunner.waitFor("the regions of the first country", () -> ((android.widget.Spinner) form.findViewById(R.id.spCheckOut_State)).getAdapter() != null);
         AppRunner.waitForLoad("the regions' load");
         fill(form.getWindow().getDecorView(), "Ann", "Work", "");
+        String live = AppRunner.setSession(form, "expired");
+        AppRunner.click(form.findViewById(R.id.bCheckOut_save));
+        AppRunner.waitForRefusal("the new address");
+        assertFalse(form.isFinishing());
+        AppRunner.setSession(form, live);
         AppRunner.click(form.findViewById(R.id.bCheckOut_save));
         AppRunner.waitFor("the address to be saved", form::isFinishing);
         shadowOf(checkout).receiveResult(request, Activity.RESULT_OK, new Intent());
@@ -153,6 +196,12 @@ public class CheckoutTest {
         assertNull("an empty form goes no further", checkout.fragmentManager.findFragmentByTag("GuestShippingAddress"));
 
         fill(billing, "Gus", "Guest", "gus@example.com");
+        Fragment billingStep = checkout.fragmentManager.findFragmentByTag("GuestBillingAddress");
+        String live = AppRunner.setSession(billingStep, "expired");
+        AppRunner.click(billing.findViewById(R.id.bCheckOut_save));
+        AppRunner.waitForRefusal("the guest's billing address");
+        assertNull("an unsaved address goes no further", checkout.fragmentManager.findFragmentByTag("GuestShippingAddress"));
+        AppRunner.setSession(billingStep, live);
         AppRunner.click(billing.findViewById(R.id.bCheckOut_save));
         View shipping = step(checkout, "GuestShippingAddress", 0);
         AppRunner.waitFor("the regions", () -> ((android.widget.Spinner) shipping.findViewById(R.id.spCheckOut_State)).getAdapter() != null);
@@ -169,6 +218,12 @@ public class CheckoutTest {
         View card = step(checkout, "PaymentDetails", 0);
         ((EditText) card.findViewById(R.id.edt_cc_name)).setText("Gus Guest");
         ((EditText) card.findViewById(R.id.edt_cc_number)).setText("4111111111111111");
+        Fragment cardStep = checkout.fragmentManager.findFragmentByTag("PaymentDetails");
+        live = AppRunner.setSession(cardStep, "expired");
+        AppRunner.click(card.findViewById(R.id.btn_pay));
+        AppRunner.waitForRefusal("the card payment");
+        assertFalse(checkout.isFinishing());
+        AppRunner.setSession(cardStep, live);
         AppRunner.click(card.findViewById(R.id.btn_pay));
         waitForOrderPlaced(checkout, cart);
         for (org.robolectric.shadows.ShadowLog.LogItem line : org.robolectric.shadows.ShadowLog.getLogs()) {
@@ -227,7 +282,13 @@ public class CheckoutTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next);
         assertTrue(payPal.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(payPal).getResultCode());
+        Fragment confirm = checkout.fragmentManager.findFragmentByTag("ConfirmOrder");
+        String live = AppRunner.setSession(confirm, "expired");
         shadowOf(checkout).receiveResult(request, Activity.RESULT_OK, shadowOf(payPal).getResultIntent());
+        AppRunner.waitForRefusal("the new cart");
+        assertFalse("no new cart: the paid one stays", checkout.isFinishing());
+        AppRunner.setSession(confirm, live);
+        confirm.onActivityResult(8, Activity.RESULT_OK, shadowOf(payPal).getResultIntent()); // PayPal's answer again
         waitForOrderPlaced(checkout, cart);
     }
 }

@@ -98,6 +98,15 @@ public class ListingTest {
     }
 
     @Test
+    public void aShopListingTheStoreRefusesSaysWhy() throws Exception {
+        NavigationDrawer drawer = AppRunner.start();
+        MainActivity home = AppRunner.home(drawer);
+        drawer.sessionID = "expired";
+        AppRunner.clickText(home.getView().findViewById(R.id.hlv_category), "Men");
+        AppRunner.waitForRefusal("the shirts");
+    }
+
+    @Test
     public void directListingSortsFiltersAndSwitchesView() throws Exception {
         NavigationDrawer drawer = AppRunner.start();
         Fragment shirts = ProductTest.shirts(drawer);

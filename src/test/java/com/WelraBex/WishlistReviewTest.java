@@ -58,6 +58,12 @@ public class WishlistReviewTest {
         ((EditText) form.findViewById(R.id.editText_comment)).setText("Great print");
         ((EditText) form.findViewById(R.id.editText_let_us_know)).setText("Colours stay after washing.");
         ((RatingBar) form.findViewById(R.id.ratinProduct)).setRating(4.5f);
+        Fragment comment = AppRunner.current(page);
+        String live = AppRunner.setSession(comment, "expired");
+        AppRunner.click(form.findViewById(R.id.btnComment_save));
+        AppRunner.waitForRefusal("the review");
+        assertEquals("the form stays", comment, AppRunner.current(page));
+        AppRunner.setSession(comment, live);
         AppRunner.click(form.findViewById(R.id.btnComment_save));
         AppRunner.waitFor("the store's answer", () -> "Your review has been accepted for moderation".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.WelraBex.JSONParser.ErrorParser;
 import com.WelraBex.R;
 import com.WelraBex.volley.AppController;
 import com.pridador.jsonrpclibrary.JSONRPCClient;
@@ -17,6 +18,8 @@ import org.json.JSONObject;
 class AccountUpdateTask extends AsyncTask {
 
     final ChangeAccountInformation owner;
+    /** The failed call's message, shown once the task is back on the UI thread. */
+    String error;
 
     AccountUpdateTask(ChangeAccountInformation changeAccountInformation) {
         owner = changeAccountInformation;
@@ -46,10 +49,13 @@ class AccountUpdateTask extends AsyncTask {
             Object[] user_params = {AppController.getInstance().CustomerId, userParams};
             String userRes = client.callString("call", owner.sessionId, "customer.update", user_params);
             Log.d(owner.tag, "User response::" + userRes);
+            return userRes;
         }catch(JSONRPCException e){
             e.printStackTrace();
+            error = String.valueOf(e.getMessage());
         }catch(Exception e){
             e.printStackTrace();
+            error = String.valueOf(e.getMessage());
         }
 
         return null;
@@ -63,6 +69,11 @@ class AccountUpdateTask extends AsyncTask {
 
     protected void saveAccountLocally(String response) {
         owner.progressDialog.hide();
+        // A failed update leaves the local record and the login's email as they were.
+        if (error != null) {
+            new ErrorParser(owner.getActivity()).showTextError(error);
+            return;
+        }
 
         AppController.getInstance().UNAME = owner.firstNameField.getText().toString().trim();
 

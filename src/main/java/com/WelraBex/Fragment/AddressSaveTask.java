@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.WelraBex.JSONParser.ErrorParser;
 import com.WelraBex.model.Country;
 import com.WelraBex.model.States;
 import com.WelraBex.volley.AppController;
@@ -19,6 +20,8 @@ import org.json.JSONObject;
  */
 class AddressSaveTask extends AsyncTask<Void, Void, String> {
     final changeUserAddress owner;
+    /** The failed call's message, shown once the task is back on the UI thread. */
+    String error;
 
     AddressSaveTask(changeUserAddress owner) {
         this.owner = owner;
@@ -89,11 +92,12 @@ class AddressSaveTask extends AsyncTask<Void, Void, String> {
             System.out.println("Response Edit AddressBook::" + response);
         } catch (JSONRPCException e) {
             e.printStackTrace();
+            error = String.valueOf(e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
+            error = String.valueOf(e.getMessage());
         }
-        // The response is not passed on. finishWithResult reports RESULT_OK whatever the call
-        // returned.
+        // The response is not passed on. finishWithResult reports RESULT_OK unless the call threw.
         return null;
     }
 
@@ -105,6 +109,10 @@ class AddressSaveTask extends AsyncTask<Void, Void, String> {
 
     protected void finishWithResult(String s) {
         owner.progressDialog.dismiss();
+        if (error != null) {
+            new ErrorParser(owner).showTextError(error);
+            return;
+        }
         Intent intent = new Intent();
         owner.setResult(changeUserAddress.RESULT_OK, intent);
         owner.finish();

@@ -3,6 +3,7 @@ package com.WelraBex.Fragment;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.WelraBex.JSONParser.ErrorParser;
 import com.WelraBex.JSONParser.UserDetailsGetter;
 import com.WelraBex.volley.AppController;
 import com.pridador.jsonrpclibrary.JSONRPCClient;
@@ -11,6 +12,8 @@ import com.pridador.jsonrpclibrary.JSONRPCParams;
 
 class LoadAddressesTask extends AsyncTask<Void, Void, String> {
     final ListAddressEntries fragment;
+    /** The failed call's message, shown once the task is back on the UI thread. */
+    String error;
 
     LoadAddressesTask(ListAddressEntries listAddressEntries) {
         super();
@@ -38,8 +41,10 @@ class LoadAddressesTask extends AsyncTask<Void, Void, String> {
 
         } catch (JSONRPCException e) {
             e.printStackTrace();
+            error = String.valueOf(e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
+            error = String.valueOf(e.getMessage());
         }
         return null;
     }
@@ -53,6 +58,10 @@ class LoadAddressesTask extends AsyncTask<Void, Void, String> {
 
     protected void showAddresses(String urlresult) {
         fragment.progressDialog.hide();
+        if (error != null) {
+            new ErrorParser(fragment.getActivity()).showTextError(error);
+            return;
+        }
         fragment.adapter = fragment.new AddressAdapter(fragment.getActivity(), fragment.addresses);
         fragment.addressListView.setAdapter(fragment.adapter);
         super.onPostExecute(urlresult);

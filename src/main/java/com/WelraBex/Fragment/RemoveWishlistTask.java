@@ -3,6 +3,7 @@ package com.WelraBex.Fragment;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.WelraBex.JSONParser.ErrorParser;
 import com.WelraBex.volley.AppController;
 import com.pridador.jsonrpclibrary.JSONRPCClient;
 import com.pridador.jsonrpclibrary.JSONRPCException;
@@ -12,6 +13,8 @@ class RemoveWishlistTask extends AsyncTask<Void, Void, String> {
     final ChangeWishlist fragment;
     final String productId;
     final int position;
+    /** The failed call's message, shown once the task is back on the UI thread. */
+    String error;
 
     RemoveWishlistTask(ChangeWishlist changeWishlist, String productId, int position) {
         super();
@@ -44,8 +47,10 @@ class RemoveWishlistTask extends AsyncTask<Void, Void, String> {
 
         } catch (JSONRPCException e) {
             e.printStackTrace();
+            error = String.valueOf(e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
+            error = String.valueOf(e.getMessage());
         }
         return null;
     }
@@ -59,6 +64,10 @@ class RemoveWishlistTask extends AsyncTask<Void, Void, String> {
 
     protected void showRemoveResult(String urlresult) {
         fragment.progressDialog.hide();
+        if (error != null) {
+            new ErrorParser(fragment.getActivity()).showTextError(error);
+            return;
+        }
         Toast.makeText(fragment.getActivity(), "Product are removed in wishlist", 2000).show();
         fragment.wishlistView.setAdapter(fragment.adapter);
         super.onPostExecute(urlresult);

@@ -3,6 +3,7 @@ package com.WelraBex.Fragment;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.WelraBex.JSONParser.ErrorParser;
 import com.WelraBex.volley.AppController;
 import com.pridador.jsonrpclibrary.JSONRPCClient;
 import com.pridador.jsonrpclibrary.JSONRPCException;
@@ -14,6 +15,8 @@ import org.json.JSONObject;
 
 class SaveNewsletterTask extends AsyncTask<Void, Void, String> {
     final NewsLetter fragment;
+    /** The failed call's message, shown once the task is back on the UI thread. */
+    String error;
 
     SaveNewsletterTask(NewsLetter newsLetter) {
         super();
@@ -42,8 +45,10 @@ class SaveNewsletterTask extends AsyncTask<Void, Void, String> {
 
         } catch (JSONRPCException e) {
             e.printStackTrace();
+            error = String.valueOf(e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
+            error = String.valueOf(e.getMessage());
         }
         return null;
     }
@@ -58,6 +63,11 @@ class SaveNewsletterTask extends AsyncTask<Void, Void, String> {
     protected void saveSubscriptionLocally(String o) {
 
         fragment.progressDialog.dismiss();
+        // A failed subscription change leaves the local record as it was.
+        if (error != null) {
+            new ErrorParser(fragment.getActivity()).showTextError(error);
+            return;
+        }
 
         if (o != null) {
             Toast.makeText(fragment.getActivity(), o, 2000).show();

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
+import com.WelraBex.JSONParser.ErrorParser;
 import com.WelraBex.JSONParser.StatesGetter;
 import com.WelraBex.R;
 import com.WelraBex.model.States;
@@ -12,12 +13,16 @@ import com.pridador.jsonrpclibrary.JSONRPCClient;
 import com.pridador.jsonrpclibrary.JSONRPCException;
 import com.pridador.jsonrpclibrary.JSONRPCParams;
 
+import java.util.ArrayList;
+
 /**
  * Task for loading states for a specified country.
  */
 class StatesLoadTask extends AsyncTask<Void, Void, String> {
     final changeUserAddress owner;
     final String countryCode;
+    /** The failed call's message, shown once the task is back on the UI thread. */
+    String error;
 
     StatesLoadTask(changeUserAddress owner, String countryCode) {
         this.owner = owner;
@@ -42,11 +47,13 @@ class StatesLoadTask extends AsyncTask<Void, Void, String> {
         try {
             String response = client.callString("call", owner.sessionId, "region.list", countryCode);
             Log.d(changeUserAddress.TAG, "region Response::" + response);
-            // Written on the worker thread. On JSONRPCException owner.states keeps its previous
-            // value, and applyStates then uses that value.
+            // Written on the worker thread. On JSONRPCException the country has no known regions,
+            // so applyStates shows the free-text region field rather than an earlier country's.
             owner.states = new StatesGetter(owner).getStates(response);
         } catch (JSONRPCException e) {
             e.printStackTrace();
+            error = String.valueOf(e.getMessage());
+            owner.states = new ArrayList<>();
         }
         return null;
     }
@@ -59,6 +66,9 @@ class StatesLoadTask extends AsyncTask<Void, Void, String> {
 
     protected void applyStates(String s) {
         owner.progressDialog.dismiss();
+        if (error != null) {
+            new ErrorParser(owner).showTextError(error);
+        }
         // A non-empty list shows the spinner. An empty list hides it and shows the free-text
         // region field instead. AddressSaveTask uses the same check to choose between the spinner
         // selection and the typed region.

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.WelraBex.JSONParser.ErrorParser;
 import com.WelraBex.R;
 import com.WelraBex.volley.AppController;
 import com.pridador.jsonrpclibrary.JSONRPCClient;
@@ -14,6 +15,8 @@ import org.json.JSONObject;
 
 class UpdatePasswordTask extends AsyncTask<Void, Void, String> {
     final ChangePassword changePassword;
+    /** The failed call's message, shown once the task is back on the UI thread. */
+    String error;
 
     UpdatePasswordTask(ChangePassword changePassword) {
         super();
@@ -46,8 +49,10 @@ class UpdatePasswordTask extends AsyncTask<Void, Void, String> {
 
         } catch (JSONRPCException e) {
             e.printStackTrace();
+            error = String.valueOf(e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
+            error = String.valueOf(e.getMessage());
         }
         return null;
     }
@@ -61,6 +66,11 @@ class UpdatePasswordTask extends AsyncTask<Void, Void, String> {
 
     protected void storePassword(String userDetails) {
         changePassword.progressDialog.hide();
+        // A refused change keeps the stored password, which still matches the store.
+        if (error != null) {
+            new ErrorParser(changePassword.getActivity()).showTextError(error);
+            return;
+        }
 
         // Storing login data in shared preferences
         SharedPreferences pref = changePassword.getActivity().getSharedPreferences(

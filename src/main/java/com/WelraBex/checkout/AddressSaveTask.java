@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 
+import com.WelraBex.JSONParser.ErrorParser;
 import com.WelraBex.model.Place;
 import com.WelraBex.volley.AppController;
 import com.pridador.jsonrpclibrary.JSONRPCClient;
@@ -16,6 +17,9 @@ import org.json.JSONObject;
 class AddressSaveTask extends AsyncTask<Void, Void, String> {
 	final AddAddress activity;
 	final Place address;
+
+	/** The failed call's message, shown once the task is back on the UI thread. */
+	String error;
 
 	AddressSaveTask(AddAddress _activity, Place _address) {
 		this.activity = _activity;
@@ -57,8 +61,10 @@ class AddressSaveTask extends AsyncTask<Void, Void, String> {
 					"customer_address.create", params);
 		} catch (JSONRPCException e) {
 			e.printStackTrace();
+			error = String.valueOf(e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			error = String.valueOf(e.getMessage());
 		}
 		return null;
 	}
@@ -72,6 +78,10 @@ class AddressSaveTask extends AsyncTask<Void, Void, String> {
 
 	protected void onAddressSaved(String result) {
 		activity.progressDialog.hide();
+		if (error != null) {
+			new ErrorParser(activity).showTextError(error);
+			return;
+		}
 		Intent intent = new Intent();
 		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();

@@ -3,6 +3,7 @@ package com.WelraBex.checkout;
 import android.os.AsyncTask;
 import android.support.v4.app.FragmentActivity;
 
+import com.WelraBex.JSONParser.ErrorParser;
 import com.WelraBex.JSONParser.PlaceGetter;
 import com.WelraBex.model.Place;
 import com.WelraBex.volley.AppController;
@@ -15,6 +16,8 @@ import java.util.ArrayList;
 class BillingAddressLoadTask extends
 		AsyncTask<Void, Void, ArrayList<Place>> {
 	final BillingAddressList list;
+	/** The failed call's message, shown once the task is back on the UI thread. */
+	String error;
 
 	BillingAddressLoadTask(BillingAddressList _list) {
 		this.list = _list;
@@ -37,8 +40,10 @@ class BillingAddressLoadTask extends
 			return getter.getPlace(strResult);
 		} catch (JSONRPCException e) {
 			e.printStackTrace();
+			error = String.valueOf(e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			error = String.valueOf(e.getMessage());
 		}
 		return null;
 	}
@@ -51,6 +56,10 @@ class BillingAddressLoadTask extends
 	/* Show the addresses in the list view */
 	protected void showAddresses(ArrayList<Place> result) {
 		list.progressDialog.hide();
+		if (error != null) {
+			new ErrorParser(list.pager.getActivity()).showTextError(error);
+			return;
+		}
 
 		list.addressAdapter = list.new AddressAdapter(result);
 		list.addressListView.setAdapter(list.addressAdapter);

@@ -51,6 +51,7 @@ class CartAddressSaveTask extends AsyncTask<Void, Void, String> {
 			strResult = client.callString("call", list.sessionId,
 					"cart_customer.addresses", params);
 			result = strResult;
+			list.pager.billingAddress = addressObj;
 		} catch (JSONRPCException e) {
 			e.printStackTrace();
 		} catch (Exception e) {

@@ -3,6 +3,7 @@ package com.WelraBex.checkout;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.WelraBex.JSONParser.ErrorParser;
 import com.WelraBex.JSONParser.CartProductsGetter;
 import com.WelraBex.model.Cart;
 import com.WelraBex.volley.AppController;
@@ -12,6 +13,8 @@ import com.pridador.jsonrpclibrary.JSONRPCParams;
 
 class CartLoadTask extends AsyncTask<Void, Void, String> {
 	final ConfirmOrder order;
+	/** The failed call's message, shown once the task is back on the UI thread. */
+	String error;
 
 	CartLoadTask(ConfirmOrder _order) {
 		this.order = _order;
@@ -47,6 +50,7 @@ class CartLoadTask extends AsyncTask<Void, Void, String> {
 			order.cart = cart;
 		} catch (Exception e) {
 			e.printStackTrace();
+			error = String.valueOf(e.getMessage());
 		}
 		return null;
 	}
@@ -54,6 +58,11 @@ class CartLoadTask extends AsyncTask<Void, Void, String> {
 	/* Show the cart items in the list view and enable the confirm button */
 
 	protected void showCart(String result) {
+		if (error != null) {
+			order.progressDialog.dismiss();
+			new ErrorParser(order.checkoutPager.getActivity()).showTextError(error);
+			return;
+		}
 
 		ConfirmOrder.OrderItemAdapter adapter = order.new OrderItemAdapter(order.cart);
 		order.listView.setAdapter(adapter);

@@ -22,6 +22,8 @@ import it.sephiroth.android.library.widget.HListView;
 
 import java.util.List;
 
+import org.json.JSONObject;
+
 /**
  * Hosts the checkout steps in one frame, with a five-label header above them. Steps are stacked on
  * the back stack, so Back returns to the previous step.
@@ -35,6 +37,8 @@ public class CheckoutPager extends Fragment implements View.OnClickListener{
     protected String UEmail;
     private FrameLayout fragmentContainer;
     StepHeaderAdapter headerAdapter;
+    /** The billing address last sent to the cart by the billing step. */
+    JSONObject billingAddress;
 
     private Tracker tracker;
 

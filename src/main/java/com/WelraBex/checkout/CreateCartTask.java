@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
+import com.WelraBex.JSONParser.ErrorParser;
 import com.WelraBex.NavigationDrawer;
 import com.WelraBex.R;
 import com.WelraBex.volley.AppController;
@@ -15,6 +16,8 @@ import com.google.android.gms.analytics.HitBuilders;
 
 class CreateCartTask extends AsyncTask<Void, Void, Void> {
 	final ConfirmOrder order;
+	/** The failed call's message, shown once the task is back on the UI thread. */
+	String error;
 
 	CreateCartTask(ConfirmOrder _order) {
 		this.order = _order;
@@ -49,8 +52,10 @@ class CreateCartTask extends AsyncTask<Void, Void, Void> {
 			order.trackTransaction();
 		} catch (JSONRPCException e) {
 			e.printStackTrace();
+			error = String.valueOf(e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			error = String.valueOf(e.getMessage());
 		}
 
 		return null;
@@ -66,6 +71,10 @@ class CreateCartTask extends AsyncTask<Void, Void, Void> {
 
 	protected void onCartCreated(Void result) {
 		order.progressDialog.hide();
+		if (error != null) {
+			new ErrorParser(order.checkoutPager.getActivity()).showTextError(error);
+			return;
+		}
 		Intent intent = new Intent(order.checkoutPager.getActivity(),
 				NavigationDrawer.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK

@@ -3,6 +3,7 @@ package com.WelraBex.checkout;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.WelraBex.JSONParser.ErrorParser;
 import com.WelraBex.model.Place;
 import com.WelraBex.volley.AppController;
 import com.pridador.jsonrpclibrary.JSONRPCClient;
@@ -22,6 +23,8 @@ class GuestBillingAddressSaveTask extends AsyncTask<Void, Void, ArrayList<String
 
     final GuestBillingAddress billingFragment;
     final Place place;
+    /** The failed call's message, shown once the task is back on the UI thread. */
+    String error;
 
     GuestBillingAddressSaveTask(GuestBillingAddress Billingfragment, Place place) {
         this.billingFragment = Billingfragment;
@@ -40,8 +43,8 @@ class GuestBillingAddressSaveTask extends AsyncTask<Void, Void, ArrayList<String
 
     /**
      * Runs on the background thread. The list holds one raw reply per call that finished, in call
-     * order: customer first, address second. If a call throws, the list stops short and may be
-     * empty, but it is still returned.
+     * order: customer first, address second. If a call throws, the list stops short and error
+     * holds the call's message.
      */
     protected ArrayList<String> saveBillingAddress(Void... params) {
         ArrayList<String> response = new ArrayList<>();
@@ -92,13 +95,16 @@ class GuestBillingAddressSaveTask extends AsyncTask<Void, Void, ArrayList<String
 
             String addressString = client.callString("call", billingFragment.sessionId, "cart_customer.addresses", new Object[]{AppController.getInstance().CART_ID, objArrayAddress});
             Log.d(billingFragment.tag, "Cart Address::" + addressString);
+            billingFragment.checkoutPager.billingAddress = objAddress;
 
             response.add(addressString);
 
         } catch (JSONRPCException e) {
             e.printStackTrace();
+            error = String.valueOf(e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
+            error = String.valueOf(e.getMessage());
         }
         return response;
     }
@@ -110,12 +116,14 @@ class GuestBillingAddressSaveTask extends AsyncTask<Void, Void, ArrayList<String
     }
 
     /**
-     * Runs on the UI thread. The shipping step is added only when checkValidation accepts the
-     * collected replies.
+     * Runs on the UI thread. The shipping step is added only when both calls finished and
+     * checkValidation accepts their replies.
      */
     protected void onBillingAddressSaved(ArrayList<String> stringArrayList) {
         billingFragment.progressDialog.hide();
-        if (billingFragment.checkValidation(stringArrayList)) {
+        if (error != null) {
+            new ErrorParser(billingFragment.checkoutPager.getActivity()).showTextError(error);
+        } else if (billingFragment.checkValidation(stringArrayList)) {
             Log.d(billingFragment.tag, "true");
             GuestShippingAddress shippingAddress = new GuestShippingAddress(billingFragment.checkoutPager);
             billingFragment.checkoutPager.addChildFragment(shippingAddress, "GuestShippingAddress");

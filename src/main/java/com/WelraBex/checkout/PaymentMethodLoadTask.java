@@ -3,6 +3,7 @@ package com.WelraBex.checkout;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.WelraBex.JSONParser.ErrorParser;
 import com.WelraBex.JSONParser.PaymentMethodGetter;
 import com.WelraBex.model.PaymentMethodModel;
 import com.WelraBex.volley.AppController;
@@ -19,6 +20,8 @@ class PaymentMethodLoadTask extends AsyncTask<Void, Void, ArrayList<PaymentMetho
 
     final PaymentMethodList fragment;
     String response = "";
+    /** The failed call's message, shown once the task is back on the UI thread. */
+    String error;
 
     PaymentMethodLoadTask(PaymentMethodList paymentMethodList) {
         this.fragment = paymentMethodList;
@@ -35,8 +38,8 @@ class PaymentMethodLoadTask extends AsyncTask<Void, Void, ArrayList<PaymentMetho
     }
 
     /**
-     * Returns null when the call or parsing throws. showPaymentMethods still builds the adapter
-     * with that null.
+     * Returns null when the call or parsing throws; showPaymentMethods then shows the error
+     * instead of the list.
      */
     protected ArrayList<PaymentMethodModel> loadPaymentMethods(Void... params) {
         ArrayList<PaymentMethodModel> arrayList = null;
@@ -49,6 +52,7 @@ class PaymentMethodLoadTask extends AsyncTask<Void, Void, ArrayList<PaymentMetho
             arrayList = new PaymentMethodGetter().getPaymentmethod(response);
         } catch (Exception e) {
             e.printStackTrace();
+            error = String.valueOf(e.getMessage());
         }
         return arrayList;
     }
@@ -60,6 +64,10 @@ class PaymentMethodLoadTask extends AsyncTask<Void, Void, ArrayList<PaymentMetho
 
     protected void showPaymentMethods(ArrayList<PaymentMethodModel> paymentMethodModelArrayList) {
         fragment.progressDialog.hide();
+        if (error != null) {
+            new ErrorParser(fragment.pager.getActivity()).showTextError(error);
+            return;
+        }
         fragment.paymentAdapter = fragment.new PaymentMethodAdapter(paymentMethodModelArrayList);
         fragment.listView.setAdapter(fragment.paymentAdapter);
         // The next button's listener is set only here, after the list is bound.

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.WelraBex.JSONParser.ErrorParser;
 import com.WelraBex.NavigationDrawer;
 import com.WelraBex.R;
 import com.WelraBex.volley.AppController;
@@ -23,6 +24,8 @@ class PaymentSubmitTask extends AsyncTask<Void, Void, String> {
 
     final PaymentDetails fragment;
     String response = "";
+    /** The failed call's message, shown once the task is back on the UI thread. */
+    String error;
 
     PaymentSubmitTask(PaymentDetails paymentDetails) {
         this.fragment = paymentDetails;
@@ -40,7 +43,7 @@ class PaymentSubmitTask extends AsyncTask<Void, Void, String> {
 
     /**
      * Runs on the background thread. Returns the payment call's raw reply, or null when any step
-     * throws, including steps after the payment was accepted.
+     * throws, including steps after the payment was accepted; error then holds its message.
      */
     protected String submitPayment(Void... params) {
         String base_URL = "https://store.example/index.php/api/jsonrpc";
@@ -91,8 +94,10 @@ class PaymentSubmitTask extends AsyncTask<Void, Void, String> {
             return response;
         } catch (JSONRPCException e) {
             e.printStackTrace();
+            error = String.valueOf(e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
+            error = String.valueOf(e.getMessage());
         }
         return null;
     }
@@ -105,6 +110,9 @@ class PaymentSubmitTask extends AsyncTask<Void, Void, String> {
 
     protected void onPaymentSubmitted(String response) {
         fragment.progressDialog.hide(); // stop loader
+        if (error != null) {
+            new ErrorParser(fragment.pager.getActivity()).showTextError(error);
+        }
         if (response != null && response.equals("true")) {
             fragment.tracker.setScreenName("Order ~" + fragment.paymentMethod.code);
 

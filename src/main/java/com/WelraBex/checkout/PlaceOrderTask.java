@@ -70,17 +70,8 @@ class PlaceOrderTask extends AsyncTask<Void, Void, String> {
 				editor.commit();
 
 				try {
-					JSONObject addressObj = new JSONObject();
-
-					addressObj.put("mode", "billing");
-					addressObj.put("firstname", "Test");
-					addressObj.put("lastname", "TestLasname");
-					addressObj.put("street", "street 24");
-					addressObj.put("city", "Amsterdam");
-					addressObj.put("postcode", "3454 BM");
-					addressObj.put("region_id", "10");
-					addressObj.put("country_id", "US");
-					addressObj.put("telephone", "565765765765");
+					// The new cart starts with the billing address this order was billed to.
+					JSONObject addressObj = order.checkoutPager.billingAddress;
 
 					JSONArray arr = new JSONArray();
 					arr.put(addressObj);

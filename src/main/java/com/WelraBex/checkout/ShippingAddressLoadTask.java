@@ -2,6 +2,7 @@ package com.WelraBex.checkout;
 
 import android.os.AsyncTask;
 
+import com.WelraBex.JSONParser.ErrorParser;
 import com.WelraBex.JSONParser.PlaceGetter;
 import com.WelraBex.model.Place;
 import com.WelraBex.volley.AppController;
@@ -17,6 +18,8 @@ import java.util.ArrayList;
 class ShippingAddressLoadTask extends AsyncTask<Void, Void, ArrayList<Place>> {
 
     final ShippingAddressList fragment;
+    /** The failed call's message, shown once the task is back on the UI thread. */
+    String error;
 
     ShippingAddressLoadTask(ShippingAddressList shippingAddressList) {
         this.fragment = shippingAddressList;
@@ -34,7 +37,7 @@ class ShippingAddressLoadTask extends AsyncTask<Void, Void, ArrayList<Place>> {
 
     /**
      * Queries by AppController.CustomerId. Returns the parsed list, or null when the call or
-     * parsing throws. showAddresses passes that result straight to the adapter.
+     * parsing throws; showAddresses then shows the error instead of the list.
      */
     protected ArrayList<Place> loadAddresses(Void... params) {
         String base_URL = "https://store.example/index.php/api/jsonrpc";
@@ -44,8 +47,10 @@ class ShippingAddressLoadTask extends AsyncTask<Void, Void, ArrayList<Place>> {
             return new PlaceGetter().getPlace(placeResponse);
         } catch (JSONRPCException e) {
             e.printStackTrace();
+            error = String.valueOf(e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
+            error = String.valueOf(e.getMessage());
         }
         return null;
     }
@@ -57,6 +62,10 @@ class ShippingAddressLoadTask extends AsyncTask<Void, Void, ArrayList<Place>> {
 
     protected void showAddresses(ArrayList<Place> places) {
         fragment.progressDialog.hide();
+        if (error != null) {
+            new ErrorParser(fragment.pager.getActivity()).showTextError(error);
+            return;
+        }
         fragment.addressAdapter = fragment.new ShippingAddressAdapter(places);
         fragment.listView.setAdapter(fragment.addressAdapter);
         super.onPostExecute(places);

@@ -3,6 +3,7 @@ package com.WelraBex.checkout;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.WelraBex.JSONParser.ErrorParser;
 import com.WelraBex.JSONParser.ShippingMethodGetter;
 import com.WelraBex.model.ShippingMethod;
 import com.WelraBex.volley.AppController;
@@ -16,6 +17,8 @@ import java.util.ArrayList;
 class ShippingMethodLoadTask extends AsyncTask<Void, Void, ArrayList<ShippingMethod>>
 {
 	final DeliveryMethodList methodList;
+	/** The failed call's message, shown once the task is back on the UI thread. */
+	String error;
 	
 	ShippingMethodLoadTask(DeliveryMethodList methodList)
 	{
@@ -55,10 +58,12 @@ class ShippingMethodLoadTask extends AsyncTask<Void, Void, ArrayList<ShippingMet
 		catch (JSONRPCException e)
 		{
 			e.printStackTrace();
+			error = String.valueOf(e.getMessage());
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			error = String.valueOf(e.getMessage());
 		}
 		return null;
 	}
@@ -72,6 +77,11 @@ class ShippingMethodLoadTask extends AsyncTask<Void, Void, ArrayList<ShippingMet
 	protected void showShippingMethods(ArrayList<ShippingMethod> shipping_methods)
 	{
 		methodList.progressDialog.hide();
+		if (error != null)
+		{
+			new ErrorParser(methodList.checkoutPager.getActivity()).showTextError(error);
+			return;
+		}
 		methodList.adapter = methodList.new DeliveryMethodAdapter(shipping_methods);
 		methodList.listView.setAdapter(methodList.adapter);
 		methodList.nextButton.setOnClickListener(methodList);

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.WelraBex.JSONParser.ErrorParser;
 import com.WelraBex.NavigationDrawer;
 import com.WelraBex.R;
 import com.WelraBex.volley.AppController;
@@ -19,6 +20,8 @@ import org.json.JSONObject;
 
 class LogoutTask extends AsyncTask<Void, Void, String> {
     final UserOperation activity;
+    /** The failed call's message, shown once the task is back on the UI thread. */
+    String error;
 
     LogoutTask(UserOperation _activity) {
         activity = _activity;
@@ -47,6 +50,9 @@ class LogoutTask extends AsyncTask<Void, Void, String> {
                     editor.putInt(
                             activity.context.getResources().getString(R.string.pre_cart), cartID);
                     editor.commit();
+                    // The logout is complete once the new cart is saved; the address below is
+                    // not needed for it.
+                    cartResult = removetoken;
                     try {
                         JSONObject jb = new JSONObject();
 
@@ -76,10 +82,12 @@ class LogoutTask extends AsyncTask<Void, Void, String> {
                     }
                 } catch (JSONRPCException ex) {
                     ex.printStackTrace();
+                    error = String.valueOf(ex.getMessage());
                 }
             }
         } catch (JSONRPCException ex) {
             ex.printStackTrace();
+            error = String.valueOf(ex.getMessage());
         }
         return cartResult;
     }
@@ -121,6 +129,8 @@ class LogoutTask extends AsyncTask<Void, Void, String> {
             Intent intent = new Intent(activity.context, NavigationDrawer.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.context.startActivity(intent);
+        } else {
+            new ErrorParser(activity.context).showTextError(error);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.WelraBex.ui;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.WelraBex.JSONParser.ErrorParser;
 import com.WelraBex.JSONParser.ItemsDetailsGetter;
 import com.WelraBex.volley.AppController;
 import com.WelraBex.volley.Const;
@@ -12,6 +13,8 @@ import com.pridador.jsonrpclibrary.JSONRPCParams;
 
 class CategoryProductsLoader extends AsyncTask<Void, Void, String> {
     final ShopActivity activity;
+    /** The failed call's message, shown once the task is back on the UI thread. */
+    String error;
 
     CategoryProductsLoader(ShopActivity activity) {
         this.activity = activity;
@@ -42,6 +45,7 @@ class CategoryProductsLoader extends AsyncTask<Void, Void, String> {
 
         } catch (JSONRPCException j) {
             j.printStackTrace();
+            error = String.valueOf(j.getMessage());
         }
         return null;
     }
@@ -56,6 +60,9 @@ class CategoryProductsLoader extends AsyncTask<Void, Void, String> {
     protected void onPostExecute(String result) {
 
         activity.progressBar.setVisibility(View.GONE);
+        if (error != null) {
+            new ErrorParser(activity.drawer).showTextError(error);
+        }
         super.onPostExecute(result);
     }
 }
