@@ -44,7 +44,7 @@ public class StoreServer {
             https.createContext("/", exchange -> handle(created, exchange));
             https.start();
         } catch (BindException alreadyRunning) {
-            // Another copy in this machine already answers on these ports.
+            // Another copy in this machine already answers on this port.
         }
         store = created;
     }

@@ -78,48 +78,46 @@ public class NavigationDrawer extends ActionBarActivity implements View.OnClickL
         // action bar views assigned here.
         setUpActionBar();
         // Each start, recreation included, shows the screen its intent asks for.
-        if (fragmentManager.findFragmentById(R.id.frame_container) == null) {
-            Intent intent = getIntent();
-            // A missing extra yields 0, which falls to the default branch and opens the home
-            // MainActivity fragment.
-            int code = intent.getIntExtra("ACTIVITY_CODE", 0);
-            switch (code) {
-                // Codes 14, 16 and 18 add no fragment, so frame_container starts empty for them.
-                case 14:
-                    break;
-                case 15:
-                    CartView objCartView = new CartView(this);
-                    setFragment(objCartView);
-                    break;
-                case 16:
-                    intent.getStringExtra("CategoryID");
-                    break;
-                case 17:
-                    // Missing array extras arrive as null and are passed on unchanged; the page
-                    // index defaults to 0.
-                    int selectedPosition = getIntent().getIntExtra("SelectedProductPage", 0);
-                    int[] productId = getIntent().getIntArrayExtra("ProductIdArray");
-                    String[] productName = getIntent().getStringArrayExtra("ProductNameArray");
-                    MainProductListing mainProductListing = new MainProductListing(this, productId, productName, selectedPosition);
-                    setFragment(mainProductListing);
-                    break;
-                case 18:
-                    break;
-                case 19:
-                    CheckoutPager checkoutPager = new CheckoutPager(this);
-                    setFragment(checkoutPager);
-                    break;
-                default:
-                    // Preference restarts this activity with IsChanges but no ACTIVITY_CODE, so
-                    // that path always ends here.
-                    boolean isChanges = intent.getBooleanExtra("IsChanges", false);
-                    Log.d(TAG, "" + isChanges);
-                    MainActivity objMainActivity = new MainActivity(this, isChanges);
-                    setFragment(objMainActivity);
-                    break;
-            }
+        Intent intent = getIntent();
+        // A missing extra yields 0, which falls to the default branch and opens the home
+        // MainActivity fragment.
+        int code = intent.getIntExtra("ACTIVITY_CODE", 0);
+        switch (code) {
+            // Codes 14, 16 and 18 add no fragment, so frame_container starts empty for them.
+            case 14:
+                break;
+            case 15:
+                CartView objCartView = new CartView(this);
+                setFragment(objCartView);
+                break;
+            case 16:
+                intent.getStringExtra("CategoryID");
+                break;
+            case 17:
+                // Missing array extras arrive as null and are passed on unchanged; the page
+                // index defaults to 0.
+                int selectedPosition = getIntent().getIntExtra("SelectedProductPage", 0);
+                int[] productId = getIntent().getIntArrayExtra("ProductIdArray");
+                String[] productName = getIntent().getStringArrayExtra("ProductNameArray");
+                MainProductListing mainProductListing = new MainProductListing(this, productId, productName, selectedPosition);
+                setFragment(mainProductListing);
+                break;
+            case 18:
+                break;
+            case 19:
+                CheckoutPager checkoutPager = new CheckoutPager(this);
+                setFragment(checkoutPager);
+                break;
+            default:
+                // Preference restarts this activity with IsChanges but no ACTIVITY_CODE, so
+                // that path always ends here.
+                boolean isChanges = intent.getBooleanExtra("IsChanges", false);
+                Log.d(TAG, "" + isChanges);
+                MainActivity objMainActivity = new MainActivity(this, isChanges);
+                setFragment(objMainActivity);
+                break;
         }
-        // Registered on every onCreate, including after recreation, unlike the start fragment
+        // Registered on every onCreate, including after recreation, as is the start fragment
         // above.
         FragmentManager.OnBackStackChangedListener onBackStackChangedListener = new BackStackListener(this);
         fragmentManager.addOnBackStackChangedListener(onBackStackChangedListener);

@@ -101,13 +101,11 @@ public class UserAccount extends ActionBarActivity implements View.OnClickListen
 		fragmentContainer.setLayoutParams(layoutParams);
 
 		// Each start, recreation included, shows the account information page.
-		if (fragmentManager.findFragmentById(R.id.frame_container) == null) {
-			showFragment(0, "Account Information");
-			// Must follow showFragment, which closes the drawer; in the other order the drawer
-			// would end up closed.
-			drawerLayout.openDrawer(menuLayout);
+		showFragment(0, "Account Information");
+		// Must follow showFragment, which closes the drawer; in the other order the drawer
+		// would end up closed.
+		drawerLayout.openDrawer(menuLayout);
 
-		}
 		
 
 	}

@@ -49,9 +49,7 @@ public class AccountTest {
         AppRunner.useSession(drawer, live);
         AppRunner.click(drawer.findViewById(R.id.ll_login));
         AppRunner.waitFor("the logout", () -> "Sussesfully logout".equals(ShadowToast.getTextOfLatestToast()));
-        for (org.robolectric.shadows.ShadowLog.LogItem line : org.robolectric.shadows.ShadowLog.getLogs()) {
-            assertFalse("the logout request is logged: " + line.msg, line.msg.contains("customerlogin.bylogoutuser"));
-        }
+        AppRunner.assertNotLogged("customerlogin.bylogoutuser");
         assertFalse(AppController.getInstance().isLogin);
         assertEquals(0, AppController.getInstance().CustomerId);
         assertTrue(AppController.getInstance().CART_ID != cart);

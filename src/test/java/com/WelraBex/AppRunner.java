@@ -1,6 +1,7 @@
 package com.WelraBex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +106,13 @@ public class AppRunner {
     public static void waitForRefusal(String what) throws Exception {
         waitFor("the store's refusal of " + what, () -> EXPIRED.equals(lastError()));
         org.robolectric.shadows.ShadowToast.reset();
+    }
+
+    /** Fails if any line the app has logged holds the text. */
+    public static void assertNotLogged(String text) {
+        for (org.robolectric.shadows.ShadowLog.LogItem line : org.robolectric.shadows.ShadowLog.getLogs()) {
+            assertFalse("logged: " + line.msg, line.msg.contains(text));
+        }
     }
 
     /** Recreates the activity as the system does after a rotation, and gives back the new one. */

@@ -226,9 +226,7 @@ public class CheckoutTest {
         AppRunner.setSession(cardStep, live);
         AppRunner.click(card.findViewById(R.id.btn_pay));
         waitForOrderPlaced(checkout, cart);
-        for (org.robolectric.shadows.ShadowLog.LogItem line : org.robolectric.shadows.ShadowLog.getLogs()) {
-            assertFalse("the card number is logged: " + line.msg, line.msg.contains("4111111111111111"));
-        }
+        AppRunner.assertNotLogged("4111111111111111"); // the card number
         JSONArray orders = new JSONArray(AppRunner.store(drawer, "sales_order.list", new org.json.JSONObject("{\"customer_id\":\"0\"}"), "USD"));
         String order = orders.getJSONObject(orders.length() - 1).getString("increment_id");
         String info = AppRunner.store(drawer, "sales_order.info", order, "USD");
