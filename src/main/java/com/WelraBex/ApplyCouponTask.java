@@ -19,8 +19,7 @@ class ApplyCouponTask extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... params) {
 
-        JSONRPCClient client = null;
-        client = JSONRPCClient.create
+        JSONRPCClient client = JSONRPCClient.create
                 (cartView.drawer, "https://api.example/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
 
         try {

@@ -8,8 +8,8 @@ import android.support.v4.app.FragmentManager;
 class BackStackListener implements FragmentManager.OnBackStackChangedListener {
    final NavigationDrawer drawer;
 
-   BackStackListener(NavigationDrawer navigationdrawer) {
-      drawer = navigationdrawer;
+   BackStackListener(NavigationDrawer drawer) {
+      this.drawer = drawer;
    }
    
    public void onBackStackChanged() {

@@ -26,8 +26,7 @@ class CartCreateTask extends AsyncTask<Void,Void,String> {
     protected String doInBackground(Void... params){
 
         String result = null;
-        JSONRPCParams.Versions version ;
-        version = JSONRPCParams.Versions.VERSION_2;
+        JSONRPCParams.Versions version = JSONRPCParams.Versions.VERSION_2;
         JSONRPCClient client = JSONRPCClient.create(this.activity,"https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
         try {
             if (!this.activity.login_preference.contains(activity.getResources().getString(R.string.pre_cart))) {

@@ -5,20 +5,22 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.WelraBex.config.Config;
+
 class CartItemClickListener implements AdapterView.OnItemClickListener {
     final CartView cartView;
-    final int position;
+    final int cartSize;
 
-    CartItemClickListener(CartView cartView, int position) {
+    CartItemClickListener(CartView cartView, int cartSize) {
         this.cartView = cartView;
-        this.position = position;
+        this.cartSize = cartSize;
     }
 
 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int selectedPosition, long id) {
-        if ((selectedPosition < position)) {
+        if ((selectedPosition < cartSize)) {
             int[] productIds=new int[cartView.cart.products.size()];
             String[] productNames= new String[cartView.cart.products.size()];
             int i=0;
@@ -34,7 +36,7 @@ class CartItemClickListener implements AdapterView.OnItemClickListener {
 
             Intent intent = new Intent(cartView.drawer, NavigationDrawer.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("ACTIVITY_CODE", 17);
+            bundle.putInt("ACTIVITY_CODE", Config.ACTIVITY_PRODUCT_LIST_PAGER);
             bundle.putInt("SelectedProductPage", selectedPosition);
             bundle.putIntArray("ProductIdArray", productIds);
             bundle.putStringArray("ProductNameArray", productNames);

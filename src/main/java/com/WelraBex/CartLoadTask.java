@@ -26,8 +26,7 @@ class CartLoadTask extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... params) {
         Log.d(this.login.TAG,"GetCart");
-        JSONRPCParams.Versions version ;
-        version = JSONRPCParams.Versions.VERSION_2;
+        JSONRPCParams.Versions version = JSONRPCParams.Versions.VERSION_2;
         JSONRPCClient client = JSONRPCClient.create(this.login,"https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
         Cart cart=new Cart();
 

@@ -19,8 +19,7 @@ class CartProductsTask extends AsyncTask<Void,Void,Integer> {
     @Override
     protected Integer doInBackground(Void... params){
 
-        JSONRPCParams.Versions version ;
-        version = JSONRPCParams.Versions.VERSION_2;
+        JSONRPCParams.Versions version = JSONRPCParams.Versions.VERSION_2;
         JSONRPCClient client = JSONRPCClient.create(this.activity,"https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
         Cart cart=new Cart();
 

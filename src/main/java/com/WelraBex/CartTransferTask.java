@@ -18,20 +18,19 @@ class CartTransferTask extends AsyncTask<Void, Void, String> {
     final Login login;
     final String quoteId;
     final JSONObject customerData;
-    final String redirect;
+    final String password;
 
-    CartTransferTask(Login login, String quoteId, JSONObject customerData, String redirect) {
+    CartTransferTask(Login login, String quoteId, JSONObject customerData, String password) {
         this.login = login;
         this.quoteId = quoteId;
         this.customerData = customerData;
-        this.redirect = redirect;
+        this.password = password;
     }
 
     @Override
     protected String doInBackground(Void... params) {
         Log.d(this.login.TAG,"cartTransfer");
-        JSONRPCParams.Versions version ;
-        version = JSONRPCParams.Versions.VERSION_2;
+        JSONRPCParams.Versions version = JSONRPCParams.Versions.VERSION_2;
         JSONRPCClient client = JSONRPCClient.create(this.login,"https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
 
         try {
@@ -80,7 +79,7 @@ class CartTransferTask extends AsyncTask<Void, Void, String> {
         super.onPostExecute(result);
         this.login.progressDialog.hide();
         if(customerData!=null)
-            login.fetchCartData(customerData,redirect);
+            login.fetchCartData(customerData,password);
     }
 
     @Override

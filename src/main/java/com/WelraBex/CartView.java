@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.WelraBex.JSONParser.ErrorParser;
+import com.WelraBex.config.Config;
 import com.WelraBex.model.Cart;
 import com.WelraBex.model.CartItems;
 import com.WelraBex.model.CartTotal;
@@ -98,7 +99,7 @@ public class CartView extends Fragment implements OnClickListener {
 			if (cart.products != null && cart.products.size() > 0) {
 				Intent login = new Intent(drawer, NavigationDrawer.class);
 				Bundle b = new Bundle();
-				int activity_code = 19;
+				int activity_code = Config.ACTIVITY_CHECKOUT_PAGER;
 				b.putInt("ACTIVITY_CODE", activity_code);
 				login.putExtras(b);
 				startActivity(login);
@@ -280,11 +281,11 @@ public class CartView extends Fragment implements OnClickListener {
 	 * asks before removing the item.
 	 *
 	 */
-	class EditItemListener implements OnClickListener {
+	class RemoveItemListener implements OnClickListener {
 
 		private int position;
 
-		public EditItemListener(CartAdapter cartAdapter, int pos) {
+		public RemoveItemListener(CartAdapter cartAdapter, int pos) {
 			this.position = pos;
 
 		}
@@ -329,11 +330,11 @@ public class CartView extends Fragment implements OnClickListener {
 	 * dialog.
 	 *
 	 */
-	class RemoveItemListener implements OnClickListener {
+	class EditItemListener implements OnClickListener {
 
 		private int position;
 
-		public RemoveItemListener(CartAdapter cartAdapter, int pos) {
+		public EditItemListener(CartAdapter cartAdapter, int pos) {
 			this.position = pos;
 
 		}
@@ -426,10 +427,10 @@ public class CartView extends Fragment implements OnClickListener {
 				option.setText(s);
 				price.setText(Html.fromHtml(items.get(position).price));
 				qty.setText(String.valueOf(items.get(position).qty));
-				qty.setOnClickListener(new RemoveItemListener(this, position));
+				qty.setOnClickListener(new EditItemListener(this, position));
 
 				View delete = view.findViewById(R.id.img_delete);
-				delete.setOnClickListener(new EditItemListener(this, position));
+				delete.setOnClickListener(new RemoveItemListener(this, position));
 
 			} else {
 				position = position - items.size();

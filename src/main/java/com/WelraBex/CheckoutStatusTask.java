@@ -40,8 +40,8 @@ class CheckoutStatusTask extends AsyncTask<Void, Void, String> {
             if (restoring) {
                 AppController.getInstance().StoreID = activity.login_preference.getString(activity.getResources().getString(R.string.pre_store), "");
                 if (activity.email.equals("") || activity.password.equals("")) {
-                    AppController.getInstance().CART_ID = activity.cartCount;
-                    Log.d(activity.logTag, "Cart ID" + activity.cartCount);
+                    AppController.getInstance().CART_ID = activity.cartId;
+                    Log.d(activity.logTag, "Cart ID" + activity.cartId);
 
                     if (AppController.getInstance().CART_ID != 0) {
                         activity.refreshCart();

@@ -18,8 +18,8 @@ import com.pridador.jsonrpclibrary.JSONRPCParams;
 class CountryListTask extends AsyncTask {
    final SignUp signUp;
 
-   CountryListTask(SignUp signup) {
-      signUp = signup;
+   CountryListTask(SignUp signUp) {
+      this.signUp = signUp;
    }
    
    @Override

@@ -19,10 +19,10 @@ class CurrencyItemClickListener implements android.widget.AdapterView.OnItemClic
    final ArrayList<Currency> currencies;
    final Dialog dialog;
 
-   CurrencyItemClickListener(Preference preference, ArrayList<Currency> arraylist, Dialog dialog1) {
+   CurrencyItemClickListener(Preference preference, ArrayList<Currency> currencies, Dialog dialog) {
       this.preference = preference;
-      currencies = arraylist;
-      dialog = dialog1;
+      this.currencies = currencies;
+      this.dialog = dialog;
    }
    
    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {

@@ -33,23 +33,22 @@ class CustomerLoginTask extends AsyncTask<Void,Void,JSONObject> {
 
         JSONObject UserData=null;
         JSONArray UserDataArray=null;
-        JSONRPCParams.Versions version ;
-        version = JSONRPCParams.Versions.VERSION_2;
+        JSONRPCParams.Versions version = JSONRPCParams.Versions.VERSION_2;
         JSONRPCClient client = JSONRPCClient.create(this.activity,"https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
         try {
 
                 String mList[] = {this.email, this.password};
                 String str =  client.callString("call", this.activity.sessionId, "customerlogin.byuser", mList);
-                System.out.println("Response::" + str.toString());
+                System.out.println("Response::" + str);
                 UserDataArray = new JSONArray(str);
                 UserData = UserDataArray.getJSONObject(0);
 
                 AppController.getInstance().isLogin = true;
-                AppController.getInstance().CustomerId = (int) UserData.getInt("entity_id");
+                AppController.getInstance().CustomerId = UserData.getInt("entity_id");
 
                 AppController.getInstance().UNAME = UserData.getString("firstname");
-                AppController.getInstance().CART_ID=activity.cartCount;
-            Log.d(this.activity.logTag,"Cart ID"+activity.cartCount);
+                AppController.getInstance().CART_ID=activity.cartId;
+            Log.d(this.activity.logTag,"Cart ID"+activity.cartId);
 
             SharedPreferences.Editor editor = this.activity.login_preference.edit();
 

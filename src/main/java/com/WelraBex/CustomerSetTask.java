@@ -32,8 +32,7 @@ class CustomerSetTask extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... params) {
         String result = null;
-        JSONRPCParams.Versions version ;
-        version = JSONRPCParams.Versions.VERSION_2;
+        JSONRPCParams.Versions version = JSONRPCParams.Versions.VERSION_2;
         JSONRPCClient client = JSONRPCClient.create(this.login,"https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
 
         try {
@@ -52,7 +51,7 @@ class CustomerSetTask extends AsyncTask<Void, Void, String> {
             customerarray.put(CustomerJSON);
             Object params1[] = {this.cartId, CustomerJSON};
             String strCustomer=client.callString("call",this.login.sessionId,"cart_customer.set",params1);
-            System.out.println("Response Set Customer::" + strCustomer.toString());
+            System.out.println("Response Set Customer::" + strCustomer);
 
         } catch(JSONRPCException e){
             e.printStackTrace();

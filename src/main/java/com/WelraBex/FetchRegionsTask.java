@@ -83,8 +83,7 @@ class FetchRegionsTask extends AsyncTask<Void, Void, String> {
 
             int i = 0;
             while (i < parent.signUp.states.size()) {
-                States state = new States();
-                state = parent.signUp.states.get(i);
+                States state = parent.signUp.states.get(i);
                 statesNames[i] = state.name;
                 i++;
 

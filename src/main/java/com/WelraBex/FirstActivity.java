@@ -17,7 +17,7 @@ public class FirstActivity extends Activity {
 
     String logTag = FirstActivity.class.getSimpleName();
     String sessionId, email, password;
-    int cartCount;
+    int cartId;
     SharedPreferences login_preference;
 
 
@@ -30,7 +30,7 @@ public class FirstActivity extends Activity {
         password = login_preference.getString(getResources().getString(R.string.pre_pass), "");
         sessionId = login_preference.getString(getResources().getString(R.string.pre_session), "");
         Log.d(logTag, AppController.getInstance().checkOutEnable + "");
-        cartCount = login_preference.getInt(getResources().getString(R.string.pre_cart), 0);
+        cartId = login_preference.getInt(getResources().getString(R.string.pre_cart), 0);
         Const.strCurrencyCode = login_preference.getString(getResources().getString(R.string.pre_currency), "");
 
         Log.d(logTag, "Session::" + (sessionId.equals("") ? "none" : "set"));

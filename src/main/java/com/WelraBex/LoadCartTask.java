@@ -21,8 +21,7 @@ class LoadCartTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        JSONRPCClient client = null;
-        client = JSONRPCClient.create
+        JSONRPCClient client = JSONRPCClient.create
                 (cartView.drawer, "https://api.example/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
         Cart cart = new Cart();
         try {

@@ -127,8 +127,7 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
 			switch (requestCode) {
 			case 14:
 				// signup completed
-				Intent returnIntent;
-				returnIntent = new Intent();
+				Intent returnIntent = new Intent();
 				// Passes a completed sign-up back to whichever screen started Login, then closes
 				// it.
 				setResult(RESULT_OK, returnIntent);
@@ -148,11 +147,11 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
 		// carry over.
 		String oldCartID = AppController.getInstance().CART_ID + "";
 		Log.d(TAG, "oldCartID" + oldCartID);
-		new LoginTask2(this, email, password, oldCartID).execute();
+		new UserLoginTask(this, email, password, oldCartID).execute();
 
 	}
 
-	final void handleCartMerge(String oldCartID, JSONObject customerData, final String url) {
+	final void handleCartMerge(String oldCartID, JSONObject customerData, final String password) {
 		progressDialog.show();
 		Log.d(TAG, "oldCartID" + oldCartID);
 		Log.d(TAG, "NewCartID" + AppController.getInstance().CART_ID);
@@ -160,14 +159,14 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
 		// "0" skips the transfer and loads the cart directly. Any other id is handed to
 		// CartTransferTask with the customer data.
 		if (!oldCartID.equals("0")) {
-			new CartTransferTask(this, oldCartID, customerData, url).execute();
+			new CartTransferTask(this, oldCartID, customerData, password).execute();
 		} else {
-			fetchCartData(customerData, url);
+			fetchCartData(customerData, password);
 		}
 
 	}
 
-	void fetchCartData(final JSONObject customerData, final String url) {
+	void fetchCartData(final JSONObject customerData, final String password) {
 		progressDialog.show();
 		new CartLoadTask(this, customerData).execute();
 
@@ -176,10 +175,10 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
 	/**
 	 * Forwards every field unchanged to CustomerSetTask.
 	 */
-	final void setCustomer(String url, String cartID, String success, String customer, int customerId,
-			int websiteId) {
+	final void setCustomer(String email, String firstName, String lastName, String password, int customerId,
+			int cartId) {
 		Log.d(TAG, "SetCustomer");
-		new CustomerSetTask(this, url, cartID, success, customer, customerId, websiteId).execute();
+		new CustomerSetTask(this, email, firstName, lastName, password, customerId, cartId).execute();
 	}
 
 	void fetchCustomer(String customerId) {

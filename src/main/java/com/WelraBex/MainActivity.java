@@ -162,20 +162,20 @@ public class MainActivity extends Fragment {
 		// Each of the four banner slots takes the same index from the banner list. A null entry
 		// leaves that slot with no image and no click listener.
 		if (homePageParser.getHomeBanner().get(0) != null) {
-			Log.d(TAG, "imgBanner0" + ((home_banner) homePageParser.getHomeBanner().get(0)).banner_image_path);
-			Picasso.with(navigationDrawer).load(((home_banner) homePageParser.getHomeBanner().get(0)).banner_image_path).into(banner1View);
+			Log.d(TAG, "imgBanner0" + homePageParser.getHomeBanner().get(0).banner_image_path);
+			Picasso.with(navigationDrawer).load(homePageParser.getHomeBanner().get(0).banner_image_path).into(banner1View);
 			banner1View.setOnClickListener(new BannerClick1Listener(this));
 		}
 		if (homePageParser.getHomeBanner().get(1) != null) {
-			Picasso.with(navigationDrawer).load(((home_banner) homePageParser.getHomeBanner().get(1)).banner_image_path).into(banner2View);
+			Picasso.with(navigationDrawer).load(homePageParser.getHomeBanner().get(1).banner_image_path).into(banner2View);
 			banner2View.setOnClickListener(new BannerClick2Listener(this));
 		}
 		if (homePageParser.getHomeBanner().get(2) != null) {
-			Picasso.with(navigationDrawer).load(((home_banner) homePageParser.getHomeBanner().get(2)).banner_image_path).into(banner3View);
+			Picasso.with(navigationDrawer).load(homePageParser.getHomeBanner().get(2).banner_image_path).into(banner3View);
 			banner3View.setOnClickListener(new BannerClick3Listener(this));
 		}
 		if (homePageParser.getHomeBanner().get(3) != null) {
-			Picasso.with(navigationDrawer).load(((home_banner) homePageParser.getHomeBanner().get(3)).banner_image_path).into(banner4View);
+			Picasso.with(navigationDrawer).load(homePageParser.getHomeBanner().get(3).banner_image_path).into(banner4View);
 			banner4View.setOnClickListener(new BannerClick4Listener(this));
 		}
 

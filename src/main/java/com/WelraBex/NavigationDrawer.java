@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.WelraBex.JSONParser.ErrorParser;
 import com.WelraBex.checkout.CheckoutPager;
+import com.WelraBex.config.Config;
 import com.WelraBex.model.UserOperation;
 import com.WelraBex.ui.CategoryListing;
 import com.WelraBex.ui.LiveChat;
@@ -84,16 +85,16 @@ public class NavigationDrawer extends ActionBarActivity implements View.OnClickL
         int code = intent.getIntExtra("ACTIVITY_CODE", 0);
         switch (code) {
             // Codes 14, 16 and 18 add no fragment, so frame_container starts empty for them.
-            case 14:
+            case Config.REQUEST_CODE_LOGIN_ACTIVITY:
                 break;
-            case 15:
+            case Config.REQUEST_CODE_CART_ACTIVITY:
                 CartView objCartView = new CartView(this);
                 setFragment(objCartView);
                 break;
-            case 16:
+            case Config.REQUEST_CODE_SHOP_ACTIVITY:
                 intent.getStringExtra("CategoryID");
                 break;
-            case 17:
+            case Config.ACTIVITY_PRODUCT_LIST_PAGER:
                 // Missing array extras arrive as null and are passed on unchanged; the page
                 // index defaults to 0.
                 int selectedPosition = getIntent().getIntExtra("SelectedProductPage", 0);
@@ -102,9 +103,9 @@ public class NavigationDrawer extends ActionBarActivity implements View.OnClickL
                 MainProductListing mainProductListing = new MainProductListing(this, productId, productName, selectedPosition);
                 setFragment(mainProductListing);
                 break;
-            case 18:
+            case Config.ACTIVITY_CATEGORY_LIST_PAGER:
                 break;
-            case 19:
+            case Config.ACTIVITY_CHECKOUT_PAGER:
                 CheckoutPager checkoutPager = new CheckoutPager(this);
                 setFragment(checkoutPager);
                 break;
@@ -366,7 +367,7 @@ public class NavigationDrawer extends ActionBarActivity implements View.OnClickL
             case R.id.ll_my_account:
                 intent = new Intent(this, UserAccount.class);
                 // Request code 19 is matched as "account edit" in onActivityResult.
-                startActivityForResult(intent, 19);
+                startActivityForResult(intent, Config.ACTIVITY_CODE_EDIT_INFO_ACTIVITY);
                 break;
             case R.id.ll_login:
                 // Logged in, this entry logs out; logged out, it opens Login with request code 14.
@@ -375,7 +376,7 @@ public class NavigationDrawer extends ActionBarActivity implements View.OnClickL
                     objUserOperation.doLogout();
                 } else {
                     intent = new Intent(getBaseContext(), Login.class);
-                    startActivityForResult(intent, 14);
+                    startActivityForResult(intent, Config.REQUEST_CODE_LOGIN_ACTIVITY);
                 }
                 break;
         }
@@ -392,13 +393,13 @@ public class NavigationDrawer extends ActionBarActivity implements View.OnClickL
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // login
-                case 14:
+                case Config.REQUEST_CODE_LOGIN_ACTIVITY:
                     Log.d(TAG, "onActivityResult");
                     updateLoginState();
                     SetCartSize("" + AppController.getInstance().cartItem);
                     break;
                 // account edit
-                case 19:
+                case Config.ACTIVITY_CODE_EDIT_INFO_ACTIVITY:
                     Log.d(TAG, "onActivityResult : ACTIVITY_CODE_EDIT_INFO_ACTIVITY");
                     userNameText.setText("Hi " + AppController.getInstance().UNAME);
                     break;

@@ -22,8 +22,7 @@ class ReviewSubmitTask extends AsyncTask<Void,Void,String> {
     @Override
     protected String doInBackground(Void... params){
 
-        JSONRPCParams.Versions version ;
-        version = JSONRPCParams.Versions.VERSION_2;
+        JSONRPCParams.Versions version = JSONRPCParams.Versions.VERSION_2;
         JSONRPCClient client = JSONRPCClient.create(activity.navigationDrawer,"https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
         try {
             Object mList[]={AppController.getInstance().CustomerId,activity.menuPosition,AppController.getInstance().StoreID, activity.nameEditText.getText().toString(), activity.commentEditText.getText().toString(),  activity.letUsKnowEditText.getText().toString(), activity.ratingBar.getRating()};

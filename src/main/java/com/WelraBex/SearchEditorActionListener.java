@@ -16,8 +16,8 @@ import com.WelraBex.ui.SearchProductListing;
 class SearchEditorActionListener implements android.widget.TextView.OnEditorActionListener {
    final NavigationDrawer drawer;
 
-   SearchEditorActionListener(NavigationDrawer navigationdrawer) {
-      drawer = navigationdrawer;
+   SearchEditorActionListener(NavigationDrawer drawer) {
+      this.drawer = drawer;
    }
    
    @Override

@@ -78,7 +78,6 @@ public class SignUp extends ActionBarActivity implements View.OnClickListener {
         countryNames = new String[countries.size()];
         Country objCountry;
         for (int i = 0; i < countries.size(); i++) {
-            objCountry = new Country();
             objCountry = countries.get(i);
             countryNames[i] = objCountry.name;
         }

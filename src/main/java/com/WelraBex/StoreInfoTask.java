@@ -22,8 +22,7 @@ class StoreInfoTask extends AsyncTask<Void,Void,String> {
     protected String doInBackground(Void... params){
        
         String result = null;
-        JSONRPCParams.Versions version ;
-        version = JSONRPCParams.Versions.VERSION_2;
+        JSONRPCParams.Versions version = JSONRPCParams.Versions.VERSION_2;
         JSONRPCClient client = JSONRPCClient.create(this.activity,"https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
         try {
 

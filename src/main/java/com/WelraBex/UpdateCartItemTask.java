@@ -28,10 +28,7 @@ class UpdateCartItemTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        JSONRPCClient client = null;
-
-
-        client = JSONRPCClient.create(cartView.drawer, "https://api.example/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
+        JSONRPCClient client = JSONRPCClient.create(cartView.drawer, "https://api.example/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
 
         try {
             CartItems items=cartView.cart.products.get(position);

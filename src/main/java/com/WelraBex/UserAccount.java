@@ -27,6 +27,7 @@ import com.WelraBex.Fragment.ChangeWishlist;
 import com.WelraBex.Fragment.ListAddressEntries;
 import com.WelraBex.Fragment.NewsLetter;
 import com.WelraBex.Fragment.OrderHistory;
+import com.WelraBex.config.Config;
 import com.WelraBex.volley.AppController;
 
 /**
@@ -56,7 +57,7 @@ public class UserAccount extends ActionBarActivity implements View.OnClickListen
 		setupFonts();
 
 		fragmentManager = getSupportFragmentManager();
-		fragmentManager.addOnBackStackChangedListener(new BackStackListener2(this));
+		fragmentManager.addOnBackStackChangedListener(new AccountBackStackListener(this));
 
 		SharedPreferences sp = getSharedPreferences(
 				getResources().getString(R.string.login_Preference),
@@ -119,23 +120,23 @@ public class UserAccount extends ActionBarActivity implements View.OnClickListen
 				"fonts/OpenSans-Light.otf");
 
 		
-		TextView appName = (TextView) findViewById(R.id.txtview_accountinfo);
-		appName.setTypeface(typeface);
+		TextView accountInfoLabel = (TextView) findViewById(R.id.txtview_accountinfo);
+		accountInfoLabel.setTypeface(typeface);
 
-		TextView nav_1 = (TextView) findViewById(R.id.txtview_changepass);
-		nav_1.setTypeface(typeface);
+		TextView changePasswordLabel = (TextView) findViewById(R.id.txtview_changepass);
+		changePasswordLabel.setTypeface(typeface);
 
-		TextView nav_2 = (TextView) findViewById(R.id.txtview_wishlist);
-		nav_2.setTypeface(typeface);
+		TextView wishlistLabel = (TextView) findViewById(R.id.txtview_wishlist);
+		wishlistLabel.setTypeface(typeface);
 
-		TextView nav_3 = (TextView) findViewById(R.id.txtview_address_book);
-		nav_3.setTypeface(typeface);
+		TextView addressBookLabel = (TextView) findViewById(R.id.txtview_address_book);
+		addressBookLabel.setTypeface(typeface);
 
-		TextView nav_4 = (TextView) findViewById(R.id.txtview_orderhistory);
-		nav_4.setTypeface(typeface);
+		TextView orderHistoryLabel = (TextView) findViewById(R.id.txtview_orderhistory);
+		orderHistoryLabel.setTypeface(typeface);
 
-		TextView nav_5 = (TextView) findViewById(R.id.txtview_newsletter);
-		nav_5.setTypeface(typeface);
+		TextView newsletterLabel = (TextView) findViewById(R.id.txtview_newsletter);
+		newsletterLabel.setTypeface(typeface);
 	
 	}
 
@@ -240,7 +241,7 @@ public class UserAccount extends ActionBarActivity implements View.OnClickListen
 					NavigationDrawer.class);
 			Bundle bundle = new Bundle();
 			// The receiving activity reads this value under the key ACTIVITY_CODE.
-			bundle.putInt("ACTIVITY_CODE", 15);
+			bundle.putInt("ACTIVITY_CODE", Config.REQUEST_CODE_CART_ACTIVITY);
 			intent.putExtras(bundle);
 
 			this.startActivity(intent);

@@ -20,11 +20,11 @@ import java.util.ArrayList;
  */
 class WishlistFetchTask extends AsyncTask {
    final Login login;
-   final String sessionId;
+   final String customerId;
 
-   WishlistFetchTask(Login login,String sessionId) {
+   WishlistFetchTask(Login login,String customerId) {
 	      this.login = login;
-	      this.sessionId = sessionId;
+	      this.customerId = customerId;
    }
    
    @Override
@@ -41,8 +41,8 @@ class WishlistFetchTask extends AsyncTask {
 				"https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc",
 				JSONRPCParams.Versions.VERSION_2);
 		try {
-			// Parameters are the session given to this task and the current currency code.
-			String[] n = {sessionId, Const.strCurrencyCode};
+			// Parameters are the customer id given to this task and the current currency code.
+			String[] n = {customerId, Const.strCurrencyCode};
 			String respObj = client.callString("call", login.sessionId, "wishlist.wlist",n);
 			System.out.println("Response Wishlist::" + respObj);
 			UserDetailsGetter getter = new UserDetailsGetter();

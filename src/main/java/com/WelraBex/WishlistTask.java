@@ -21,8 +21,7 @@ class WishlistTask extends AsyncTask<Void,Void,String> {
     @Override
     protected String doInBackground(Void... params){
 
-        JSONRPCParams.Versions version ;
-        version = JSONRPCParams.Versions.VERSION_2;
+        JSONRPCParams.Versions version = JSONRPCParams.Versions.VERSION_2;
         JSONRPCClient client = JSONRPCClient.create(this.activity,"https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
         try {
 

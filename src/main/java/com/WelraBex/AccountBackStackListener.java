@@ -2,11 +2,11 @@ package com.WelraBex;
 
 import android.support.v4.app.FragmentManager;
 
-class BackStackListener2 implements FragmentManager.OnBackStackChangedListener{
+class AccountBackStackListener implements FragmentManager.OnBackStackChangedListener{
 
     final UserAccount account;
 
-    BackStackListener2(UserAccount account) {
+    AccountBackStackListener(UserAccount account) {
         this.account = account;
     }
 

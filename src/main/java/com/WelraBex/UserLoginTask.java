@@ -14,37 +14,36 @@ import com.colintmiller.simplenosql.NoSQLEntity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class LoginTask2 extends AsyncTask<Void,Void,JSONObject> {
+class UserLoginTask extends AsyncTask<Void,Void,JSONObject> {
     final Login login;
-    final String redirect;
+    final String oldCartID;
     final String email;
     final String password;
 
-    LoginTask2(Login login, String email, String password, String redirect) {
+    UserLoginTask(Login login, String email, String password, String oldCartID) {
         this.login = login;
         this.email = email;
         this.password = password;
-        this.redirect = redirect;
+        this.oldCartID = oldCartID;
     }
 
     @Override
     protected JSONObject doInBackground(Void... params){
 
         JSONObject UserData=null;
-        JSONRPCParams.Versions version ;
-        version = JSONRPCParams.Versions.VERSION_2;
+        JSONRPCParams.Versions version = JSONRPCParams.Versions.VERSION_2;
         JSONRPCClient client = JSONRPCClient.create(this.login,"https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
         try {
 
                 JSONArray UserDataArray = null;
                 String mList[] = {this.email, this.password};
                 String str =  client.callString("call", this.login.sessionId, "customerlogin.byuser", mList);
-                Log.d("Response:: Login", str.toString());
+                Log.d("Response:: Login", str);
                 UserDataArray = new JSONArray(str);
                 UserData = UserDataArray.getJSONObject(0);
 
                 AppController.getInstance().isLogin = true;
-                AppController.getInstance().CustomerId = (int) UserData.getInt("entity_id");
+                AppController.getInstance().CustomerId = UserData.getInt("entity_id");
             AppController.getInstance().CART_ID=UserDataArray.getJSONObject(1).getInt("quote_id");
             AppController.getInstance().UNAME = UserData.getString("firstname");
 
@@ -79,7 +78,7 @@ class LoginTask2 extends AsyncTask<Void,Void,JSONObject> {
     protected void onPostExecute(JSONObject UserData){
         this.login.progressDialog.hide();
         if(UserData!=null) {
-            this.login.handleCartMerge(this.redirect,UserData,password);
+            this.login.handleCartMerge(this.oldCartID,UserData,password);
         }else{
             Toast.makeText(this.login,"Email id and Password is Wrong", 2000).show();
         }
