@@ -15,8 +15,8 @@ class ChildCategoryClick implements View.OnClickListener {
     public void onClick(final View v) {
         // One category per row, so index is used as is. Any child opens the pager; null or empty
         // children open the category's products.
-        boolean hasChildrens1 = holder.categories.get(index).children != null && holder.categories.get(index).children.size() != 0 ? true : false;
-        if (hasChildrens1) {
+        boolean hasChildren = holder.categories.get(index).children != null && holder.categories.get(index).children.size() != 0;
+        if (hasChildren) {
             holder.listing.drawer.setFragment(new CategorListPager(holder.listing.drawer,
                     holder.categories.get(index)));
         } else {

@@ -15,8 +15,8 @@ class ChildCategoryEvenClick implements View.OnClickListener {
     public void onClick(final View v) {
         // Left cell of a two-column row, index * 2. A non-empty children list opens the pager;
         // null or empty opens the product listing.
-        boolean hasChildrens = holder.categories.get(index * 2).children != null && holder.categories.get(index * 2).children.size() != 0 ? true : false;
-        if (hasChildrens) {
+        boolean hasChildren = holder.categories.get(index * 2).children != null && holder.categories.get(index * 2).children.size() != 0;
+        if (hasChildren) {
             holder.listing.drawer.setFragment(new CategorListPager(holder.listing.drawer, holder.categories.get(index * 2)));
         } else {
             holder.listing.drawer.setFragment(new DirectCategoryProductListing(holder.listing.drawer, holder.categories.get(index * 2).category_id, holder.categories.get(index * 2).name));

@@ -54,9 +54,9 @@ public class ChildCategoryListing extends Fragment implements OnClickListener {
 		listView = (ListView) rootView.findViewById(R.id.lvShopItems);
 		listView.setEmptyView(rootView.findViewById(R.id.empty));
 
-		if (Config.VIEW_TYPE == 0) {
+		if (Config.VIEW_TYPE == Config.GRIDVIEW) {
 			viewTypeIcon.setImageResource(R.drawable.ic_list);
-		} else if (Config.VIEW_TYPE == 1) {
+		} else if (Config.VIEW_TYPE == Config.LISTVIEW) {
 			viewTypeIcon.setImageResource(R.drawable.ic_gridview);
 		}
 		rootView.findViewById(R.id.ll_view_type).setOnClickListener(this);
@@ -77,14 +77,14 @@ public class ChildCategoryListing extends Fragment implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.ll_view_type:
 			if (adapter.getCount() != 0) {
-				if (Config.VIEW_TYPE == 0) {
-					Config.VIEW_TYPE = 1;
+				if (Config.VIEW_TYPE == Config.GRIDVIEW) {
+					Config.VIEW_TYPE = Config.LISTVIEW;
 					viewTypeIcon
 							.setImageResource(R.drawable.ic_gridview);
 					viewTypeLabel.setText(getResources().getString(
 							R.string.grid));
 				} else {
-					Config.VIEW_TYPE = 0;
+					Config.VIEW_TYPE = Config.GRIDVIEW;
 					viewTypeIcon.setImageResource(R.drawable.ic_list);
 					viewTypeLabel.setText(getResources().getString(
 							R.string.list));
@@ -116,10 +116,10 @@ public class ChildCategoryListing extends Fragment implements OnClickListener {
 		@Override
 		public int getCount() {
 			int size = 0;
-			if (Config.VIEW_TYPE == 0) {
+			if (Config.VIEW_TYPE == Config.GRIDVIEW) {
 				size = (categories.size() % 2) == 1 ? (categories.size() / 2) + 1
 						: (categories.size() / 2);
-			} else if (Config.VIEW_TYPE == 1) {
+			} else if (Config.VIEW_TYPE == Config.LISTVIEW) {
 				size = categories.size();
 			}
 			return size;
@@ -139,12 +139,12 @@ public class ChildCategoryListing extends Fragment implements OnClickListener {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = null;
 
-			if (Config.VIEW_TYPE == 0) {
+			if (Config.VIEW_TYPE == Config.GRIDVIEW) {
 				view = createGridRow(position, convertView, parent);
 				if (position == 0) {
 					view.setPadding(0, 90, 0, 10);
 				}
-			} else if (Config.VIEW_TYPE == 1) {
+			} else if (Config.VIEW_TYPE == Config.LISTVIEW) {
 				view = createListItem(position, convertView, parent);
 				if (position == 0) {
 					view.setPadding(0, 90, 0, 10);

@@ -15,8 +15,8 @@ class ChildCategoryOddClick implements View.OnClickListener {
     public void onClick(final View v) {
         // Right cell of a two-column row: row 2 reads category 5. Null or empty children go to the
         // product listing instead of the pager.
-        boolean hasChildrens1 = holder.categories.get(index * 2 + 1).children != null && holder.categories.get(index * 2 + 1).children.size() != 0 ? true : false;
-        if (hasChildrens1) {
+        boolean hasChildren = holder.categories.get(index * 2 + 1).children != null && holder.categories.get(index * 2 + 1).children.size() != 0;
+        if (hasChildren) {
             holder.listing.drawer.setFragment(new CategorListPager(holder.listing.drawer, holder.categories.get(index * 2 + 1)));
         } else {
             holder.listing.drawer.setFragment(new DirectCategoryProductListing(holder.listing.drawer, holder.categories.get(index * 2 + 1).category_id, holder.categories.get(index * 2 + 1).name));

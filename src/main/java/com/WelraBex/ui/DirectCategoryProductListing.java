@@ -152,11 +152,11 @@ public class DirectCategoryProductListing extends Fragment implements
         viewTypeLabel = (TextView) view.findViewById(R.id.tv_view_type);
 
         emptyView = (TextView) view.findViewById(R.id.empty);
-        // Config.VIEW_TYPE is shared static state: 0 is list, 1 is grid, and any other value
-        // leaves the icon as laid out.
-        if (Config.VIEW_TYPE == 0) {
+        // Config.VIEW_TYPE is shared static state: the grid shows the list icon, the list the grid
+        // icon, and any other value leaves the icon as laid out.
+        if (Config.VIEW_TYPE == Config.GRIDVIEW) {
             viewTypeIcon.setImageResource(R.drawable.ic_list);
-        } else if (Config.VIEW_TYPE == 1) {
+        } else if (Config.VIEW_TYPE == Config.LISTVIEW) {
             viewTypeIcon.setImageResource(R.drawable.ic_gridview);
         }
         view.findViewById(R.id.ll_view_type).setOnClickListener(this);
@@ -193,19 +193,19 @@ public class DirectCategoryProductListing extends Fragment implements
         switch (v.getId()) {
             case R.id.ll_view_type:
                 /*
-                 * Toggle Config.VIEW_TYPE between list (0) and grid (1),
+                 * Toggle Config.VIEW_TYPE between grid and list,
                  * update the icon and label, then refresh the adapter.
                  */
                 if (adapter != null && adapter.getCount() != 0) {
                     // Config.VIEW_TYPE is static, so the new choice also applies to other listings
                     // that read it.
-                    if (Config.VIEW_TYPE == 0) {
-                        Config.VIEW_TYPE = 1;
+                    if (Config.VIEW_TYPE == Config.GRIDVIEW) {
+                        Config.VIEW_TYPE = Config.LISTVIEW;
                         viewTypeIcon.setImageResource(R.drawable.ic_gridview);
                         viewTypeLabel.setText(getResources().getString(
                                 R.string.grid));
                     } else {
-                        Config.VIEW_TYPE = 0;
+                        Config.VIEW_TYPE = Config.GRIDVIEW;
                         viewTypeIcon.setImageResource(R.drawable.ic_list);
                         viewTypeLabel.setText(getResources().getString(
                                 R.string.list));
@@ -321,7 +321,7 @@ public class DirectCategoryProductListing extends Fragment implements
 
         filterList = (ListView) popupView.findViewById(R.id.lv_filter);
         filterList.setAdapter(new FilterAdapter(drawer, filters, tempFilters));
-        filterList.setOnItemClickListener(new FilterItemClickListener2(this));
+        filterList.setOnItemClickListener(new ListingFilterItemClickListener(this));
         filterPopup.setBackgroundDrawable(new ColorDrawable(
                 android.graphics.Color.TRANSPARENT));
         // Outside touches do not close it; it closes through img_back, tv_apply_filter or

@@ -16,10 +16,10 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if(activity.filterOptionPopup == null) {
-            activity.createFilterOptionPopup((filter) activity.filters.get(position));
+            activity.createFilterOptionPopup(activity.filters.get(position));
         }
         else {
-            activity.showFilterOptions((filter) activity.filters.get(position));
+            activity.showFilterOptions(activity.filters.get(position));
         }
     }
 }

@@ -22,22 +22,22 @@ class FilterOptionClickListener implements AdapterView.OnItemClickListener {
         filter filter = (filter)listing.optionList.getAdapter().getItem(position);
         // Works on a copy that replaces tempFilters as a whole below. An earlier choice for the
         // same attribute is dropped, so each attribute keeps one option.
-        ArrayList<filter> localArrayList1 = new ArrayList<>(listing.tempFilters);
-        for (filter arr : localArrayList1)
-            if (arr.attribute_code.equals(filter.attribute_code)) {
-                localArrayList1.remove(arr);
+        ArrayList<filter> newFilters = new ArrayList<>(listing.tempFilters);
+        for (filter earlier : newFilters)
+            if (earlier.attribute_code.equals(filter.attribute_code)) {
+                newFilters.remove(earlier);
                 // Stopping right after the removal is needed, since going on iterating a list just
                 // changed may throw.
                 break;
             }
-        com.WelraBex.model.filter localfilter2 = new com.WelraBex.model.filter();
+        com.WelraBex.model.filter choice = new com.WelraBex.model.filter();
         ArrayList<option> option =  new ArrayList<>();
         option.add(filter.option.get(position));
-        localfilter2.option = option;
-        localfilter2.attribute_code = filter.attribute_code;
-        localfilter2.label = filter.label;
-        localArrayList1.add(localfilter2);
-        listing.tempFilters = localArrayList1;
+        choice.option = option;
+        choice.attribute_code = filter.attribute_code;
+        choice.label = filter.label;
+        newFilters.add(choice);
+        listing.tempFilters = newFilters;
         // Rebuilding the adapter makes the filter list show the new pending choice.
         listing.filterList.setAdapter(new FilterAdapter(listing.drawer, listing.filters, listing.tempFilters));
     }

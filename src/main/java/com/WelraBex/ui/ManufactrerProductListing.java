@@ -112,11 +112,11 @@ public class ManufactrerProductListing extends Fragment implements View.OnClickL
         viewTypeLabel = (TextView) view.findViewById(R.id.tv_view_type);
 
         emptyView = (TextView) view.findViewById(R.id.empty);
-        // Config.VIEW_TYPE is shared static state: 0 is list, 1 is grid; other values leave the
-        // icon as laid out.
-        if (Config.VIEW_TYPE == 0) {
+        // Config.VIEW_TYPE is shared static state: the grid shows the list icon, the list the grid
+        // icon; other values leave the icon as laid out.
+        if (Config.VIEW_TYPE == Config.GRIDVIEW) {
             viewTypeIcon.setImageResource(R.drawable.ic_list);
-        } else if (Config.VIEW_TYPE == 1) {
+        } else if (Config.VIEW_TYPE == Config.LISTVIEW) {
             viewTypeIcon.setImageResource(R.drawable.ic_gridview);
         }
         view.findViewById(R.id.ll_view_type).setOnClickListener(this);
@@ -151,18 +151,18 @@ public class ManufactrerProductListing extends Fragment implements View.OnClickL
         switch (v.getId()) {
             case R.id.ll_view_type:
                 /*
-                 * Toggle Config.VIEW_TYPE between list (0) and grid (1),
+                 * Toggle Config.VIEW_TYPE between grid and list,
                  * update the icon and label, then refresh the adapter.
                  */
                 if (adapter != null && adapter.getCount() != 0) {
                     // Config.VIEW_TYPE is static, so the choice carries over to
                     // DirectCategoryProductListing as well.
-                    if (Config.VIEW_TYPE == 0) {
-                        Config.VIEW_TYPE = 1;
+                    if (Config.VIEW_TYPE == Config.GRIDVIEW) {
+                        Config.VIEW_TYPE = Config.LISTVIEW;
                         viewTypeIcon.setImageResource(R.drawable.ic_gridview);
                         viewTypeLabel.setText(getResources().getString(R.string.grid));
                     } else {
-                        Config.VIEW_TYPE = 0;
+                        Config.VIEW_TYPE = Config.GRIDVIEW;
                         viewTypeIcon.setImageResource(R.drawable.ic_list);
                         viewTypeLabel.setText(getResources().getString(R.string.list));
                     }

@@ -402,7 +402,7 @@ public class ProductDetails extends Fragment {
 
             // The popup spans 95% of the screen width, for example 1026px on a 1080px screen.
             int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.95);
-            optionPopup.setWidth((int) width);
+            optionPopup.setWidth(width);
             optionPopup.setHeight(750);
             optionPopup.setBackgroundDrawable(new ColorDrawable(
                     Color.TRANSPARENT));
@@ -589,24 +589,24 @@ public class ProductDetails extends Fragment {
                 // The value is reset on every call, so an option with no stored selection shows
                 // every radio unchecked.
                 selectedValueId = "0";
-                for (CustomOption option2 : selectedOptions) {
-                    if (option2.option_id.equals(this.option.option_id)) {
-                        if (option2.option_data != null) {
+                for (CustomOption selectedOption : selectedOptions) {
+                    if (selectedOption.option_id.equals(this.option.option_id)) {
+                        if (selectedOption.option_data != null) {
 
                             Log.d("Option Size in adapter", " "
-                                    + option2.option_data.size());
+                                    + selectedOption.option_data.size());
                             // checkbox and multiple keep the whole stored list for per-row
                             // lookups, while drop_down and radio keep only the id of the first
                             // stored value.
                             if (this.option.option_type
                                     .matches("checkbox|multiple"))
-                                selectedValues = option2.option_data;
+                                selectedValues = selectedOption.option_data;
                             else if (this.option.option_type
                                     .matches("drop_down|radio")) {
-                                if (option2.option_data.size() != 0) {
-                                    selectedValueId = option2.option_data.get(0).option_type_id;
+                                if (selectedOption.option_data.size() != 0) {
+                                    selectedValueId = selectedOption.option_data.get(0).option_type_id;
                                     Log.d("updateVariable",
-                                            option2.option_data.get(0).title);
+                                            selectedOption.option_data.get(0).title);
                                 }
                             }
 
@@ -895,9 +895,7 @@ public class ProductDetails extends Fragment {
 
                 LayoutInflater layoutInflater = (LayoutInflater) context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View view = null;
-
-                view = layoutInflater.inflate(
+                View view = layoutInflater.inflate(
                         R.layout.layout_single_option_radio, null, false);
 
                 RadioButton chk = (RadioButton) view.findViewById(R.id.rdo);

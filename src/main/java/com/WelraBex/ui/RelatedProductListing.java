@@ -61,11 +61,11 @@ public class RelatedProductListing extends Fragment implements
 		viewTypeImage = (ImageView) view.findViewById(R.id.img_view_type);
 		viewTypeText = (TextView) view.findViewById(R.id.tv_view_type);
 		emptyView = (TextView) view.findViewById(R.id.empty);
-		// Config.VIEW_TYPE 0 shows the list icon and 1 shows the grid icon. Any other value keeps
+		// Config.GRIDVIEW shows the list icon and Config.LISTVIEW the grid icon. Any other value keeps
 		// the icon from the layout.
-		if (Config.VIEW_TYPE == 0) {
+		if (Config.VIEW_TYPE == Config.GRIDVIEW) {
 			viewTypeImage.setImageResource(R.drawable.ic_list);
-		} else if (Config.VIEW_TYPE == 1) {
+		} else if (Config.VIEW_TYPE == Config.LISTVIEW) {
 			viewTypeImage.setImageResource(R.drawable.ic_gridview);
 		}
 
@@ -92,14 +92,14 @@ public class RelatedProductListing extends Fragment implements
 		switch (v.getId()) {
 		case R.id.ll_view_type:
 			if (adapter != null) {
-				if (Config.VIEW_TYPE == 0) {
+				if (Config.VIEW_TYPE == Config.GRIDVIEW) {
 					// This flips the static Config.VIEW_TYPE, so the new mode also applies to
 					// every other screen that reads it.
-					Config.VIEW_TYPE = 1;
+					Config.VIEW_TYPE = Config.LISTVIEW;
 					viewTypeImage.setImageResource(R.drawable.ic_gridview);
 					viewTypeText.setText(getResources().getString(R.string.grid));
 				} else {
-					Config.VIEW_TYPE = 0;
+					Config.VIEW_TYPE = Config.GRIDVIEW;
 					viewTypeImage.setImageResource(R.drawable.ic_list);
 					viewTypeText.setText(getResources().getString(R.string.list));
 				}

@@ -81,9 +81,9 @@ public class SearchProductListing extends Fragment implements
 		viewTypeImage = (ImageView) view.findViewById(R.id.img_view_type);
 		viewTypeText = (TextView) view.findViewById(R.id.tv_view_type);
 		emptyView = (TextView) view.findViewById(R.id.empty);
-		if (Config.VIEW_TYPE == 0) {
+		if (Config.VIEW_TYPE == Config.GRIDVIEW) {
 			viewTypeImage.setImageResource(R.drawable.ic_list);
-		} else if (Config.VIEW_TYPE == 1) {
+		} else if (Config.VIEW_TYPE == Config.LISTVIEW) {
 			viewTypeImage.setImageResource(R.drawable.ic_gridview);
 		}
 
@@ -112,14 +112,14 @@ public class SearchProductListing extends Fragment implements
 			// The toggle does nothing until at least one result is shown. An empty result never
 			// builds an adapter.
 			if (adapter != null && adapter.getCount() != 0) {
-				if (Config.VIEW_TYPE == 0) {
-					Config.VIEW_TYPE = 1;
+				if (Config.VIEW_TYPE == Config.GRIDVIEW) {
+					Config.VIEW_TYPE = Config.LISTVIEW;
 					viewTypeImage.setImageResource(R.drawable.ic_gridview);
 					viewTypeText.setText(getResources().getString(R.string.grid));
 				} else {
 					// This changes the static Config.VIEW_TYPE, so the other listing screens also
 					// pick up the new mode.
-					Config.VIEW_TYPE = 0;
+					Config.VIEW_TYPE = Config.GRIDVIEW;
 					viewTypeImage.setImageResource(R.drawable.ic_list);
 					viewTypeText.setText(getResources().getString(R.string.list));
 				}

@@ -94,9 +94,9 @@ public class ShopActivity extends Fragment implements View.OnClickListener {
 		viewTypeText = (TextView) view.findViewById(R.id.tv_view_type);
 		emptyView = (TextView) view.findViewById(R.id.empty);
 
-		if (Config.VIEW_TYPE == 0) {
+		if (Config.VIEW_TYPE == Config.GRIDVIEW) {
 			viewTypeImage.setImageResource(R.drawable.ic_list);
-		} else if (Config.VIEW_TYPE == 1) {
+		} else if (Config.VIEW_TYPE == Config.LISTVIEW) {
 			viewTypeImage.setImageResource(R.drawable.ic_gridview);
 		}
 
@@ -150,11 +150,11 @@ public class ShopActivity extends Fragment implements View.OnClickListener {
 		public int getCount() {
 			// For example, 5 items give 3 rows and 4 items give 2 rows. Any view type other than 0
 			// or 1 gives 0 rows.
-			if (Config.VIEW_TYPE == 0) {
+			if (Config.VIEW_TYPE == Config.GRIDVIEW) {
 				// two items per row in grid mode
 				return items.size() % 2 == 1 ? (items.size() / 2) + 1
 						: items.size() / 2;
-			} else if (Config.VIEW_TYPE == 1) {
+			} else if (Config.VIEW_TYPE == Config.LISTVIEW) {
 				return items.size();
 			}
 			return 0;
@@ -179,9 +179,9 @@ public class ShopActivity extends Fragment implements View.OnClickListener {
 			// A fresh row is inflated on every call and convertView is never used. A row built for
 			// one mode is therefore never recycled into the other mode after a toggle.
 			View itemView = null;
-			if (Config.VIEW_TYPE == 0) {
+			if (Config.VIEW_TYPE == Config.GRIDVIEW) {
 				itemView = createGridItemView(position, convertView, parent);
-			} else if (Config.VIEW_TYPE == 1) {
+			} else if (Config.VIEW_TYPE == Config.LISTVIEW) {
 				itemView = createListItemView(position, convertView, parent);
 			}
 			return itemView;
@@ -316,12 +316,12 @@ public class ShopActivity extends Fragment implements View.OnClickListener {
 					: false;
 			// The toggle does nothing until at least one row is shown.
 			if (result) {
-				if (Config.VIEW_TYPE == 0) {
-					Config.VIEW_TYPE = 1;
+				if (Config.VIEW_TYPE == Config.GRIDVIEW) {
+					Config.VIEW_TYPE = Config.LISTVIEW;
 					viewTypeImage.setImageResource(R.drawable.ic_gridview);
 					viewTypeText.setText(getResources().getString(R.string.grid));
 				} else {
-					Config.VIEW_TYPE = 0;
+					Config.VIEW_TYPE = Config.GRIDVIEW;
 					viewTypeImage.setImageResource(R.drawable.ic_list);
 					viewTypeText.setText(getResources().getString(R.string.list));
 				}

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.WelraBex.NavigationDrawer;
+import com.WelraBex.config.Config;
 
 class ShopEvenProductClick implements View.OnClickListener {
     final ShopActivity.ShopItemAdapter holder;
@@ -27,7 +28,7 @@ class ShopEvenProductClick implements View.OnClickListener {
         }
         Intent product_detailpage = new Intent(holder.activity.drawer, NavigationDrawer.class);
         Bundle b = new Bundle();
-        b.putInt("ACTIVITY_CODE", 17);
+        b.putInt("ACTIVITY_CODE", Config.ACTIVITY_PRODUCT_LIST_PAGER);
         // Each row holds two products and the left one sits at item index position * 2, so row 3
         // opens item 6.
         b.putInt("SelectedProductPage", position * 2);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.WelraBex.NavigationDrawer;
+import com.WelraBex.config.Config;
 
 class ShopOddProductClick implements View.OnClickListener {
     final ShopActivity.ShopItemAdapter holder;
@@ -27,7 +28,7 @@ class ShopOddProductClick implements View.OnClickListener {
         }
         Intent product_detailpage = new Intent(holder.activity.drawer, NavigationDrawer.class);
         Bundle b = new Bundle();
-        b.putInt("ACTIVITY_CODE", 17);
+        b.putInt("ACTIVITY_CODE", Config.ACTIVITY_PRODUCT_LIST_PAGER);
         // Right-hand product of a two-item row: row 3 maps to item 7, one past the left cell's
         // index.
         b.putInt("SelectedProductPage", position * 2 + 1);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.WelraBex.NavigationDrawer;
+import com.WelraBex.config.Config;
 
 class ShopProductClick implements View.OnClickListener {
     final ShopActivity.ShopItemAdapter holder;
@@ -26,7 +27,7 @@ class ShopProductClick implements View.OnClickListener {
         }
         Intent product_detailpage = new Intent(holder.activity.drawer, NavigationDrawer.class);
         Bundle b = new Bundle();
-        b.putInt("ACTIVITY_CODE", 17);
+        b.putInt("ACTIVITY_CODE", Config.ACTIVITY_PRODUCT_LIST_PAGER);
         // One product per row here, so the position is used as the item index directly, unlike the
         // two-column listeners.
         b.putInt("SelectedProductPage", position);

@@ -3,10 +3,10 @@ package com.WelraBex.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-class FilterItemClickListener2 implements AdapterView.OnItemClickListener {
+class ListingFilterItemClickListener implements AdapterView.OnItemClickListener {
     final DirectCategoryProductListing listing;
 
-    FilterItemClickListener2(DirectCategoryProductListing listing) {
+    ListingFilterItemClickListener(DirectCategoryProductListing listing) {
         this.listing = listing;
     }
 
