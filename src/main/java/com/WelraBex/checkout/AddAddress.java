@@ -149,7 +149,7 @@ public class AddAddress extends ActionBarActivity implements AdapterView.OnItemS
                 Log.d(TAG, "country" + country);
                 progressDialog.show();
                 // Every change of country starts a new region load and shows the dialog again.
-                new RegionLoadTask2(this, country).execute();
+                new AddAddressRegionLoadTask(this, country).execute();
                 break;
         }
     }

@@ -7,13 +7,13 @@ import android.view.View;
  */
 class AddAddressClickListener implements View.OnClickListener {
 
-    final AddAddress fragment;
+    final AddAddress activity;
 
     AddAddressClickListener(AddAddress addAddress) {
-        this.fragment = addAddress;
+        this.activity = addAddress;
     }
     @Override
     public void onClick(View v) {
-        fragment.saveAddress();
+        activity.saveAddress();
     }
 }

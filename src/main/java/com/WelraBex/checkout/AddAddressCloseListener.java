@@ -6,14 +6,14 @@ import android.view.View;
  * Closes AddAddress at once, with no confirmation, unlike AddAddressDiscardListener.
  */
 class AddAddressCloseListener implements View.OnClickListener {
-    final AddAddress fragment;
+    final AddAddress activity;
 
     AddAddressCloseListener(AddAddress addAddress) {
-        this.fragment = addAddress;
+        this.activity = addAddress;
     }
 
     @Override
     public void onClick(View v) {
-        fragment.finish();
+        activity.finish();
     }
 }

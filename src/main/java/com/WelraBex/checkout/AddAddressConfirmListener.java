@@ -12,6 +12,6 @@ class AddAddressConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Finishes AddAddress, reached through the discard listener, without saving.
-        this.parent.fragment.finish();
+        this.parent.activity.finish();
     }
 }

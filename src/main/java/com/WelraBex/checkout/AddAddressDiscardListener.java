@@ -8,14 +8,14 @@ import android.view.View;
  * the positive button finishes it.
  */
 class AddAddressDiscardListener implements View.OnClickListener {
-    final AddAddress fragment;
+    final AddAddress activity;
 
     AddAddressDiscardListener(AddAddress addAddress) {
-        this.fragment = addAddress;
+        this.activity = addAddress;
     }
     @Override
     public void onClick(View v) {
-        new AlertDialog.Builder(fragment)
+        new AlertDialog.Builder(activity)
                 .setMessage("Are you sure you want to discard an changes?")
                 .setPositiveButton(android.R.string.yes, new AddAddressConfirmListener(this))
                 .setNegativeButton(android.R.string.no, new AddAddressCancelListener(this))

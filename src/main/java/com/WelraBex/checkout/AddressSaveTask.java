@@ -28,8 +28,7 @@ class AddressSaveTask extends AsyncTask<Void, Void, String> {
 
 	/* Async Thread for saving a new customer address */
 	protected String saveAddress(Void... unused) {
-		JSONRPCClient client;
-		client = JSONRPCClient
+		JSONRPCClient client = JSONRPCClient
 				.create(activity,
 						"https://shop.example/magento/magentoapp/index.php/api/jsonrpc",
 						JSONRPCParams.Versions.VERSION_2);

@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.WelraBex.R;
+import com.WelraBex.config.Config;
 import com.WelraBex.model.Place;
 
 import java.util.ArrayList;
@@ -63,9 +64,9 @@ public class BillingAddressList extends Fragment implements View.OnClickListener
         switch (v.getId()) {
             case R.id.btn_use_my_new_address:
                 Intent i = new Intent(pager.getActivity(), AddAddress.class);
-                // Request code 4 must match the case in onActivityResult, or the list will not
+                // The request code must match the case in onActivityResult, or the list will not
                 // refresh after an address is added.
-                startActivityForResult(i,4);
+                startActivityForResult(i,Config.REQUEST_CODE_SET_BILLING_PLACE);
                 break;
             case R.id.btn_continue:
                 continueCheckout();
@@ -82,7 +83,7 @@ public class BillingAddressList extends Fragment implements View.OnClickListener
         // was.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 4:
+                case Config.REQUEST_CODE_SET_BILLING_PLACE:
                     loadAddresses();
                     break;
             }

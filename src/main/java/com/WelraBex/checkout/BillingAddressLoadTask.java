@@ -27,8 +27,7 @@ class BillingAddressLoadTask extends
 	protected ArrayList<Place> loadAddresses(Void... unused) {
 		String strResult = "";
 		FragmentActivity activity = list.pager.getActivity();
-		JSONRPCClient client;
-		client = JSONRPCClient
+		JSONRPCClient client = JSONRPCClient
 				.create(activity,
 						"https://shop.example/magento/magentoapp/index.php/api/jsonrpc",
 						JSONRPCParams.Versions.VERSION_2);

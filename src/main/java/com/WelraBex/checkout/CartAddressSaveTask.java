@@ -24,8 +24,7 @@ class CartAddressSaveTask extends AsyncTask<Void, Void, String> {
 	protected String saveCartAddresses(Void... unused) {
 		String strResult = "";
 		FragmentActivity activity = list.pager.getActivity();
-		JSONRPCClient client;
-		client = JSONRPCClient
+		JSONRPCClient client = JSONRPCClient
 				.create(activity,
 						"https://shop.example/magento/magentoapp/index.php/api/jsonrpc",
 						JSONRPCParams.Versions.VERSION_2);

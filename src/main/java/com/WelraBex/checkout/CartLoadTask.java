@@ -23,8 +23,7 @@ class CartLoadTask extends AsyncTask<Void, Void, String> {
 	/* Async Thread for Loading a Cart */
 	protected String loadCart(Void... unused) {
 		String strResult = "";
-		JSONRPCClient client;
-		client = JSONRPCClient
+		JSONRPCClient client = JSONRPCClient
 				.create(order.checkoutPager.drawer,
 						"https://shop.example/magento/magentoapp/index.php/api/jsonrpc",
 						JSONRPCParams.Versions.VERSION_2);

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.WelraBex.R;
+import com.WelraBex.config.Config;
 import com.WelraBex.model.Cart;
 import com.WelraBex.model.CartItems;
 import com.WelraBex.model.CartTotal;
@@ -251,7 +252,7 @@ public class ConfirmOrder extends Fragment {
         // user on this screen.
         if (resultCode == activity.RESULT_OK) {
             switch (requestCode) {
-                case 8:
+                case Config.REQUEST_CODE_SET_PAYMENT_STEP:
                     finishOrder();
                     break;
             }

@@ -26,8 +26,7 @@ class CreateCartTask extends AsyncTask<Void, Void, Void> {
 	/* Async Thread for creating a new cart after the order */
 	protected Void createCart(Void... unused) {
 
-		JSONRPCClient client;
-		client = JSONRPCClient
+		JSONRPCClient client = JSONRPCClient
 				.create(order.checkoutPager.getActivity(),
 						"https://shop.example/magento/magentoapp/index.php/api/jsonrpc",
 						JSONRPCParams.Versions.VERSION_2);

@@ -84,7 +84,7 @@ public class GuestBillingAddress extends Fragment implements AdapterView.OnItemS
         countries = AppController.getInstance().countries;
 
         if (countries == null) {
-            CountryLoadTask2 loadTask = new CountryLoadTask2(this);
+            BillingCountryLoadTask loadTask = new BillingCountryLoadTask(this);
             loadTask.execute();
         } else {
             Log.d(tag, "country array not null");

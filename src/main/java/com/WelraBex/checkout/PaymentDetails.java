@@ -42,10 +42,10 @@ public class PaymentDetails extends Fragment {
     Tracker tracker;
     ProgressDialog progressDialog;
 
-    public PaymentDetails(CheckoutPager checkoutPager, Cart myCart, PaymentMethodModel mptMethod) {
+    public PaymentDetails(CheckoutPager checkoutPager, Cart cart, PaymentMethodModel paymentMethod) {
         checkoutPager.updateHederStep(4);
-        paymentMethod = mptMethod;
-        cart =myCart;
+        this.paymentMethod = paymentMethod;
+        this.cart = cart;
         pager = checkoutPager;
         sessionId = pager.sessionID;
         tracker = AppController.getInstance().getDefaultTracker();

@@ -11,8 +11,8 @@ class PaymentMethodCheckListener implements CompoundButton.OnCheckedChangeListen
     final PaymentMethodList.PaymentMethodAdapter adapter;
     final int position;
 
-    PaymentMethodCheckListener(PaymentMethodList.PaymentMethodAdapter fragment, int position) {
-        this.adapter = fragment;
+    PaymentMethodCheckListener(PaymentMethodList.PaymentMethodAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 

@@ -3,6 +3,8 @@ package com.WelraBex.checkout;
 import android.content.Intent;
 import android.view.View;
 
+import com.WelraBex.config.Config;
+
 class PaymentMethodClickListener implements View.OnClickListener {
 
 	final CartLoadTask task;
@@ -29,7 +31,7 @@ class PaymentMethodClickListener implements View.OnClickListener {
 			task.order
 					.startActivityForResult(
 							intent,
-							8);
+							Config.REQUEST_CODE_SET_PAYMENT_STEP);
 
 		}
 	}

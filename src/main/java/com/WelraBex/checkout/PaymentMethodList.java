@@ -47,7 +47,7 @@ public class PaymentMethodList extends Fragment implements View.OnClickListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.delivery_method, container, false);
         listView = (ListView) view.findViewById(R.id.listview_deliveryMethod);
-        nextView = (View) view.findViewById(R.id.next);
+        nextView = view.findViewById(R.id.next);
         // The terms row in the shared layout is made visible here.
         view.findViewById(R.id.ll_term_condition).setVisibility(View.VISIBLE);
         termCheckBox = (CheckBox)view.findViewById(R.id.check_term);

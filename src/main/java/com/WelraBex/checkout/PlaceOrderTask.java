@@ -28,8 +28,7 @@ class PlaceOrderTask extends AsyncTask<Void, Void, String> {
 	/* Async Thread for setting the payment method and placing the order */
 	protected String placeOrder(Void... unused) {
 		String strResult = null;
-		JSONRPCClient client;
-		client = JSONRPCClient
+		JSONRPCClient client = JSONRPCClient
 				.create(order.checkoutPager.getActivity(),
 						"https://shop.example/magento/magentoapp/index.php/api/jsonrpc",
 						JSONRPCParams.Versions.VERSION_2);

@@ -19,11 +19,11 @@ import com.pridador.jsonrpclibrary.JSONRPCParams;
 class RegionLoadTask extends AsyncTask<Void,Void, String> {
 
     final GuestShippingAddress fragment;
-    final String regionId;
+    final String countryId;
 
-    RegionLoadTask(GuestShippingAddress shippingAddress, String regionId) {
+    RegionLoadTask(GuestShippingAddress shippingAddress, String countryId) {
         this.fragment = shippingAddress;
-        this.regionId = regionId;
+        this.countryId = countryId;
     }
 
     @Override
@@ -45,7 +45,7 @@ class RegionLoadTask extends AsyncTask<Void,Void, String> {
         JSONRPCClient client = JSONRPCClient.create(fragment.pager.getActivity(), base_URL,JSONRPCParams.Versions.VERSION_2);
         client.setDebug(true);
         try {
-            String regionResponse= client.callString("call", fragment.sessionId, "region.list", regionId);
+            String regionResponse= client.callString("call", fragment.sessionId, "region.list", countryId);
             Log.d(fragment.TAG, "region Response::" + regionResponse);
             fragment.states = new StatesGetter(fragment.pager.getActivity()).getStates(regionResponse);
         } catch (JSONRPCException e) {

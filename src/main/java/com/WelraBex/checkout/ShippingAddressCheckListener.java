@@ -11,8 +11,8 @@ class ShippingAddressCheckListener implements CompoundButton.OnCheckedChangeList
     final ShippingAddressList.ShippingAddressAdapter adapter;
     final int position;
 
-    ShippingAddressCheckListener(ShippingAddressList.ShippingAddressAdapter fragment, int position) {
-        this.adapter = fragment;
+    ShippingAddressCheckListener(ShippingAddressList.ShippingAddressAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 

@@ -22,9 +22,9 @@ class ShippingAddressSaveTask extends AsyncTask<Void, Void, ArrayList<String>> {
     final GuestShippingAddress fragment;
     final Place place;
 
-    ShippingAddressSaveTask(GuestShippingAddress shippingAddress, Place shippingAddressLoginForm) {
+    ShippingAddressSaveTask(GuestShippingAddress shippingAddress, Place place) {
         this.fragment = shippingAddress;
-        this.place = shippingAddressLoginForm;
+        this.place = place;
     }
 
     @Override

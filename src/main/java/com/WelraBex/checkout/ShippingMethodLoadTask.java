@@ -49,8 +49,7 @@ class ShippingMethodLoadTask extends AsyncTask<Void, Void, ArrayList<ShippingMet
 			array[0] = AppController.getInstance().CART_ID;
 			array[1] = AppController.getInstance().StoreID;
 			array[2] = Const.strCurrencyCode;
-			String shipping_mehods = null;
-			shipping_mehods = client.callString("call",
+			String shipping_mehods = client.callString("call",
 					methodList.sessionId, "cart_shipping.list", array);
 			
 			return new ShippingMethodGetter().getShippingmethod(shipping_mehods);

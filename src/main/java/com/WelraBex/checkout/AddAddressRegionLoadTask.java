@@ -14,11 +14,11 @@ import com.pridador.jsonrpclibrary.JSONRPCClient;
 import com.pridador.jsonrpclibrary.JSONRPCException;
 import com.pridador.jsonrpclibrary.JSONRPCParams;
 
-class RegionLoadTask2 extends AsyncTask<Void, Void, String> {
+class AddAddressRegionLoadTask extends AsyncTask<Void, Void, String> {
 	final AddAddress activity;
 	final String countryId;
 
-	RegionLoadTask2(AddAddress _activity, String _countryId) {
+	AddAddressRegionLoadTask(AddAddress _activity, String _countryId) {
 		this.activity = _activity;
 		this.countryId = _countryId;
 	}
@@ -26,16 +26,14 @@ class RegionLoadTask2 extends AsyncTask<Void, Void, String> {
 	/* Async Thread for loading the regions of the selected country */
 	protected String loadRegions(Void... unused) {
 
-		String PREFS;
-		PREFS = activity.getResources().getString(R.string.login_Preference);
+		String PREFS = activity.getResources().getString(R.string.login_Preference);
 		SharedPreferences pre = activity.getSharedPreferences(PREFS,
 				Context.MODE_PRIVATE);
 		String sessionId = pre.getString(
 				activity.getResources().getString(R.string.pre_session), "");
 
 		String strResult = "";
-		JSONRPCClient client;
-		client = JSONRPCClient
+		JSONRPCClient client = JSONRPCClient
 				.create(activity,
 						"https://shop.example/magento/magentoapp/index.php/api/jsonrpc",
 						JSONRPCParams.Versions.VERSION_2);

@@ -9,11 +9,11 @@ import com.pridador.jsonrpclibrary.JSONRPCClient;
 import com.pridador.jsonrpclibrary.JSONRPCException;
 import com.pridador.jsonrpclibrary.JSONRPCParams;
 
-class CountryLoadTask2 extends AsyncTask<Void, Void, String>
+class BillingCountryLoadTask extends AsyncTask<Void, Void, String>
 {
 	final GuestBillingAddress address;
 	
-	CountryLoadTask2(GuestBillingAddress address)
+	BillingCountryLoadTask(GuestBillingAddress address)
 	{
 		this.address = address;
 	}
@@ -35,8 +35,7 @@ class CountryLoadTask2 extends AsyncTask<Void, Void, String>
 		JSONRPCClient client = JSONRPCClient.create(address.checkoutPager.getActivity(), "https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
 		try
 		{
-			String countries_list = null;
-			countries_list = client.callString("call", address.sessionId, "directory_country.list");
+			String countries_list = client.callString("call", address.sessionId, "directory_country.list");
 			
 			Log.d(address.tag, "Country Response::"+countries_list);
 			
