@@ -5,6 +5,8 @@ import android.view.View;
 
 import java.io.Serializable;
 
+import com.WelraBex.config.Config;
+
 class AddressEditClickListener implements View.OnClickListener {
     final ListAddressEntries.AddressAdapter adapter;
     final String addressId;
@@ -23,6 +25,6 @@ class AddressEditClickListener implements View.OnClickListener {
         intent.putExtra("address_id", addressId);
         intent.putExtra("place", (Serializable) adapter.addresses.get(position));
         intent.putExtra("operation", "Edit");
-        adapter.listAddressEntries.startActivityForResult(intent, 11);
+        adapter.listAddressEntries.startActivityForResult(intent, Config.REQUEST_CODE_CHANGE_ADDRESS);
     }
 }

@@ -64,9 +64,9 @@ public class ChangeWishlist extends Fragment {
 
         final ChangeWishlist changeWishlist = ChangeWishlist.this;
 
-        public WishlistAdapter(Context c, ArrayList<wishlist> addresses){
+        public WishlistAdapter(Context c, ArrayList<wishlist> wishlists){
             context = c;
-            this.wishlists = addresses;
+            this.wishlists = wishlists;
         }
 
         Context context;

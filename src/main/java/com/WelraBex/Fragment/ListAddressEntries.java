@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.WelraBex.R;
+import com.WelraBex.config.Config;
 import com.WelraBex.model.Place;
 import com.WelraBex.volley.AppController;
 
@@ -59,7 +60,7 @@ public class ListAddressEntries extends Fragment {
         switch (resultCode) {
             case Activity.RESULT_OK:
                 switch (requestCode){
-                    case 11:
+                    case Config.REQUEST_CODE_CHANGE_ADDRESS:
                             Log.d(tag,"return");
 
                             loadAddresses();

@@ -3,7 +3,7 @@ package com.WelraBex.Fragment;
 import android.view.View;
 
 /**
- * Click listener that delegates to {@link changeUserAddress#loadStates()}.
+ * Click listener that delegates to {@link changeUserAddress#saveAddress()}.
  */
 class SaveClickListener implements View.OnClickListener {
     final changeUserAddress owner;
@@ -14,7 +14,7 @@ class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A click only calls loadStates; nothing is saved in this listener.
-        owner.loadStates();
+        // The save itself runs in the task that saveAddress starts.
+        owner.saveAddress();
     }
 }

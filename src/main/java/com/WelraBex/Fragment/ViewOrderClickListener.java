@@ -3,6 +3,8 @@ package com.WelraBex.Fragment;
 import android.content.Intent;
 import android.view.View;
 
+import com.WelraBex.config.Config;
+
 class ViewOrderClickListener implements View.OnClickListener {
 
     final OrderHistory.OrderAdapter adapter;
@@ -19,6 +21,6 @@ class ViewOrderClickListener implements View.OnClickListener {
 
         mIntent.putExtra("ORDER ID", orderId);
 
-        adapter.orderHistory.startActivityForResult(mIntent, 12);
+        adapter.orderHistory.startActivityForResult(mIntent, Config.REQUEST_CODE_VIEW_ORDER_DETAILS);
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.WelraBex.NavigationDrawer;
+import com.WelraBex.config.Config;
 
 class WishlistItemClickListener implements AdapterView.OnItemClickListener {
     final LoadWishlistTask task;
@@ -27,7 +28,7 @@ class WishlistItemClickListener implements AdapterView.OnItemClickListener {
 
         Intent intent = new Intent(task.changeWishlist.getActivity(), NavigationDrawer.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("ACTIVITY_CODE", 17);
+        bundle.putInt("ACTIVITY_CODE", Config.ACTIVITY_PRODUCT_LIST_PAGER);
         bundle.putInt("SelectedProductPage", position);  //page to set which should be active
         bundle.putIntArray("ProductIdArray", productIdArray);
         bundle.putStringArray("ProductNameArray", productNameArray);

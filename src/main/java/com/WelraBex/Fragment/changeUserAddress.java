@@ -148,7 +148,7 @@ public class changeUserAddress extends ActionBarActivity implements AdapterView.
 	public void onNothingSelected(AdapterView<?> arg0) {
 	}
 
-	final void loadStates() {
+	final void saveAddress() {
 		progressDialog.show();
 		new AddressSaveTask(this).execute();
 	}

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.WelraBex.NavigationDrawer;
 import com.WelraBex.R;
+import com.WelraBex.config.Config;
 import com.WelraBex.model.OrderItem;
 import com.WelraBex.model.Order_historie;
 import com.WelraBex.volley.AppController;
@@ -167,9 +168,9 @@ public class singleOrderHistory extends ActionBarActivity implements View.OnClic
                 Intent intent = new Intent(this, NavigationDrawer.class);
 
                 Bundle b = new Bundle();
-                // NavigationDrawer reads ACTIVITY_CODE to choose what to show. 15 is the value the
-                // cart button sends.
-                b.putInt("ACTIVITY_CODE", 15);
+                // NavigationDrawer reads ACTIVITY_CODE to choose what to show; the cart button
+                // sends the same value.
+                b.putInt("ACTIVITY_CODE", Config.REQUEST_CODE_CART_ACTIVITY);
                 intent.putExtras(b);
                 startActivity(intent);
                 break;
