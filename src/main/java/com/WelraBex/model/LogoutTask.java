@@ -19,17 +19,17 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 class LogoutTask extends AsyncTask<Void, Void, String> {
-    final UserOperation activity;
+    final UserOperation operation;
     /** The failed call's message, shown once the task is back on the UI thread. */
     String error;
 
-    LogoutTask(UserOperation _activity) {
-        activity = _activity;
+    LogoutTask(UserOperation _operation) {
+        operation = _operation;
     }
 
-    protected String createCartAddress(Void... params) {
+    protected String logout(Void... params) {
         String cartResult = null;
-        JSONRPCClient client = JSONRPCClient.create(activity.context,
+        JSONRPCClient client = JSONRPCClient.create(operation.context,
                 "https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc",
                 JSONRPCParams.Versions.VERSION_2);
         // No debug log: the requests carry the session id.
@@ -37,18 +37,18 @@ class LogoutTask extends AsyncTask<Void, Void, String> {
 
         try {
             String removetoken = client.callString(
-                    "call", activity.session, "customerlogin.bylogoutuser");
+                    "call", operation.session, "customerlogin.bylogoutuser");
 
             if (removetoken != null) {
                 try {
                     int cartID = client.callInt(
-                            "call", activity.session, "cart.create", AppController.getInstance().StoreID);
+                            "call", operation.session, "cart.create", AppController.getInstance().StoreID);
 
                     AppController.getInstance().CART_ID = cartID;
                     AppController.getInstance().cartItem = 0;
-                    Editor editor = activity.preferences.edit();
+                    Editor editor = operation.preferences.edit();
                     editor.putInt(
-                            activity.context.getResources().getString(R.string.pre_cart), cartID);
+                            operation.context.getResources().getString(R.string.pre_cart), cartID);
                     editor.commit();
                     // The logout is complete once the new cart is saved; the address below is
                     // not needed for it.
@@ -73,10 +73,10 @@ class LogoutTask extends AsyncTask<Void, Void, String> {
 
                         cartResult = client.callString(
                                 "call",
-                                activity.session,
+                                operation.session,
                                 "cart_customer.addresses", pram1);
 
-                        Log.d(activity.tag, "Cart Address::" + cartResult);
+                        Log.d(operation.tag, "Cart Address::" + cartResult);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -94,12 +94,12 @@ class LogoutTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPreExecute() {
-        activity.progressDialog.show();
+        operation.progressDialog.show();
     }
 
     @Override
     protected String doInBackground(Void... params) {
-        return createCartAddress(params);
+        return logout(params);
     }
 
     @Override
@@ -108,10 +108,10 @@ class LogoutTask extends AsyncTask<Void, Void, String> {
     }
 
     protected void onLogoutResult(String result) {
-        activity.progressDialog.hide();
+        operation.progressDialog.hide();
         if (result != null) {
-            Toast.makeText(activity.context, "Sussesfully logout", 2000).show();
-            NoSQL.with(activity.context).using(JSONObject.class)
+            Toast.makeText(operation.context, "Sussesfully logout", 2000).show();
+            NoSQL.with(operation.context).using(JSONObject.class)
                     .bucketId("User").delete();
             AppController.getInstance().cartItem = 0;
             AppController.getInstance().isLogin = false;
@@ -119,18 +119,18 @@ class LogoutTask extends AsyncTask<Void, Void, String> {
             AppController.getInstance().CustomerId = 0;
             AppController.getInstance().wishlist.clear();
 
-            Editor editor = activity.preferences.edit();
-            editor.remove(activity.context.getResources().getString(
+            Editor editor = operation.preferences.edit();
+            editor.remove(operation.context.getResources().getString(
                     R.string.pre_email));
-            editor.remove(activity.context.getResources().getString(
+            editor.remove(operation.context.getResources().getString(
                     R.string.pre_pass));
             editor.commit();
 
-            Intent intent = new Intent(activity.context, NavigationDrawer.class);
+            Intent intent = new Intent(operation.context, NavigationDrawer.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            activity.context.startActivity(intent);
+            operation.context.startActivity(intent);
         } else {
-            new ErrorParser(activity.context).showTextError(error);
+            new ErrorParser(operation.context).showTextError(error);
         }
     }
 }
