@@ -41,7 +41,7 @@ class CartLoadTask extends AsyncTask<Void, Void, String> {
             cart.products = jsonhandler.getcartProducts(strProductList);
             Object mList2[] = {AppController.getInstance().CART_ID, AppController.getInstance().StoreID, Const.strCurrencyCode};
             String strTotals = client.callString("call", this.login.sessionId, "cart.totals", mList2);
-            cart.totals = jsonhandler.getCategories(strTotals);
+            cart.totals = jsonhandler.getCartTotals(strTotals);
             AppController.getInstance().cartItem = cart.products.size();
 
         } catch (Exception e) {

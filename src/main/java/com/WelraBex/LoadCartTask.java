@@ -32,7 +32,7 @@ class LoadCartTask extends AsyncTask<Void, Void, String> {
             s2 = client.callString("call", cartView.sessionId, "cart.totals", new Object[]{AppController.getInstance().CART_ID, AppController.getInstance().StoreID, Const.strCurrencyCode});
             Log.d(CartView.logTag, "Cart Total::" + s2);
 
-            cart.totals = cartProductsJSONParser.getCategories(s2);
+            cart.totals = cartProductsJSONParser.getCartTotals(s2);
             cartView.cart = cart;
 
         } catch (Exception e1) {

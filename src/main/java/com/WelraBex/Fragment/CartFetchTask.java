@@ -49,7 +49,7 @@ class CartFetchTask extends AsyncTask {
             String cartTotals = client.callString("call",owner.sessionId,"cart.totals",object);
             Log.d(owner.logTag,"Cart Total::" + cartTotals);
 
-            cart.totals = _productsGetter.getCategories(cartTotals);
+            cart.totals = _productsGetter.getCartTotals(cartTotals);
 
             AppController.getInstance().cartItem = cart.products.size();
         }catch(Exception e){

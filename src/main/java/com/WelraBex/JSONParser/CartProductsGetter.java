@@ -58,14 +58,13 @@ public class CartProductsGetter {
 	 * Maps the whole array to CartTotal entries. An empty array gives an empty list; any parse
 	 * failure gives null.
 	 */
-	public ArrayList<CartTotal> getCategories(String object) {
+	public ArrayList<CartTotal> getCartTotals(String object) {
 		ArrayList<CartTotal> item = null;
 		JSONArray jarray = null;
 		try {
 			jarray = new JSONArray(object);
 			ObjectMapper mapper = new ObjectMapper();
 			Log.d(logTag, "load");
-			item = new ArrayList<>();
 			item = mapper.readValue(jarray.toString(), mapper.getTypeFactory().constructCollectionType(List.class, CartTotal.class));
 
 		} catch (Exception e) {

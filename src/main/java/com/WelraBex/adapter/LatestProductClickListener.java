@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.WelraBex.NavigationDrawer;
+import com.WelraBex.config.Config;
 
 class LatestProductClickListener implements View.OnClickListener {
 
@@ -33,7 +34,7 @@ class LatestProductClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.context, NavigationDrawer.class);
 
         Bundle b = new Bundle();
-        b.putInt("ACTIVITY_CODE", 17);
+        b.putInt("ACTIVITY_CODE", Config.ACTIVITY_PRODUCT_LIST_PAGER);
         // The page index matches the order of both arrays, since they are filled in list order.
         b.putInt("SelectedProductPage", position);
         b.putIntArray("ProductIdArray", ids);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.WelraBex.NavigationDrawer;
+import com.WelraBex.config.Config;
 
 class ShopItemClickListener implements View.OnClickListener {
 
@@ -34,7 +35,7 @@ class ShopItemClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.context, NavigationDrawer.class);
 
         Bundle b = new Bundle();
-        b.putInt("ACTIVITY_CODE", 17);
+        b.putInt("ACTIVITY_CODE", Config.ACTIVITY_PRODUCT_LIST_PAGER);
         // Here the position is used as is, because each cell holds one item and its position is
         // already the index into both arrays.
         b.putInt("SelectedProductPage", position);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.WelraBex.NavigationDrawer;
+import com.WelraBex.config.Config;
 
 class ShopOddItemClickListener implements View.OnClickListener {
 
@@ -33,7 +34,7 @@ class ShopOddItemClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.context, NavigationDrawer.class);
 
         Bundle b = new Bundle();
-        b.putInt("ACTIVITY_CODE", 17);
+        b.putInt("ACTIVITY_CODE", Config.ACTIVITY_PRODUCT_LIST_PAGER);
         // This position counts rows of two items, so the odd cell of row 3 is item 7 in the flat
         // list.
         b.putInt("SelectedProductPage", (position*2)+1);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.WelraBex.NavigationDrawer;
+import com.WelraBex.config.Config;
 
 class SpecialProductClickListener implements View.OnClickListener {
 
@@ -33,7 +34,7 @@ class SpecialProductClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.context, NavigationDrawer.class);
 
         Bundle b = new Bundle();
-        b.putInt("ACTIVITY_CODE", 17);
+        b.putInt("ACTIVITY_CODE", Config.ACTIVITY_PRODUCT_LIST_PAGER);
         // The position is the index into ProductIdArray and ProductNameArray, since both are
         // filled in list order.
         b.putInt("SelectedProductPage", position);

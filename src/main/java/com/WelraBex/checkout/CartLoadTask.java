@@ -45,7 +45,7 @@ class CartLoadTask extends AsyncTask<Void, Void, String> {
 			String total = client.callString("call", order.sessionId,
 					"cart.totals", objs);
 			Log.d(order.tag, "Cart Total::" + total);
-			cart.totals = cartGetter.getCategories(total);
+			cart.totals = cartGetter.getCartTotals(total);
 			order.cart = cart;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -70,11 +70,11 @@ class AddToCartTask extends AsyncTask<Void, Void, String> {
             if (result.equals("true")) {
                 filters = new Object[]{AppController.getInstance().CART_ID, AppController.getInstance().StoreID, Const.strCurrencyCode};
                 String cartResult = client.callString("call", fragment.details.sessionId, "cart_product.list", filters);
-                com.WelraBex.JSONParser.CartProductsGetter categoriesParser = new com.WelraBex.JSONParser.CartProductsGetter();
-                cart.products = categoriesParser.getcartProducts(cartResult);
+                com.WelraBex.JSONParser.CartProductsGetter cartParser = new com.WelraBex.JSONParser.CartProductsGetter();
+                cart.products = cartParser.getcartProducts(cartResult);
                 filters = new Object[]{AppController.getInstance().CART_ID, AppController.getInstance().StoreID, Const.strCurrencyCode};
                 cartResult = client.callString("call", fragment.details.sessionId, "cart.totals", filters);
-                cart.totals = categoriesParser.getCategories(cartResult);
+                cart.totals = cartParser.getCartTotals(cartResult);
                 if (cart.products != null)
                     AppController.getInstance().cartItem = cart.products.size();
             }
