@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.WelraBex.Fragment.changeUserAddress;
 import com.WelraBex.Fragment.singleOrderHistory;
+import com.WelraBex.config.Config;
 import com.WelraBex.volley.AppController;
 
 import org.json.JSONArray;
@@ -229,7 +230,7 @@ public class AccountDataTest {
 
         list(account).performItemClick(AppRunner.row(screen(account), R.id.lv_order_list, 0), 0, 0);
         Intent product = shadowOf(account).getNextStartedActivity();
-        assertEquals(17, product.getIntExtra("ACTIVITY_CODE", 0));
+        assertEquals(Config.ACTIVITY_PRODUCT_LIST_PAGER, product.getIntExtra("ACTIVITY_CODE", 0));
         assertEquals(13, product.getIntArrayExtra("ProductIdArray")[0]);
     }
 

@@ -17,6 +17,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.WelraBex.config.Config;
+
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
@@ -127,7 +129,7 @@ public class AppRunner {
     public static NavigationDrawer openProduct(NavigationDrawer drawer, Fragment listing, String name) throws Exception {
         clickRow((ListView) listing.getView().findViewById(R.id.lvShopItems), name);
         Intent intent = shadowOf(drawer).getNextStartedActivity();
-        assertEquals(17, intent.getIntExtra("ACTIVITY_CODE", 0));
+        assertEquals(Config.ACTIVITY_PRODUCT_LIST_PAGER, intent.getIntExtra("ACTIVITY_CODE", 0));
         return open(NavigationDrawer.class, intent);
     }
 

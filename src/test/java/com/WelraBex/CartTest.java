@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.WelraBex.config.Config;
 import com.WelraBex.volley.AppController;
 
 import org.json.JSONArray;
@@ -123,7 +124,7 @@ public class CartTest {
         Fragment cartView = cartWithTwoLines(drawer);
         list(cartView).performItemClick(row(cartView, 1), 1, 0);
         Intent intent = shadowOf(drawer).getNextStartedActivity();
-        assertEquals(17, intent.getIntExtra("ACTIVITY_CODE", 0));
+        assertEquals(Config.ACTIVITY_PRODUCT_LIST_PAGER, intent.getIntExtra("ACTIVITY_CODE", 0));
         NavigationDrawer page = AppRunner.open(NavigationDrawer.class, intent);
         View first = ProductTest.firstFragment(AppRunner.productPage(page, 1)).getView();
         assertEquals("Canvas Tote", ((android.widget.TextView) first.findViewById(R.id.tv_title)).getText().toString());

@@ -19,6 +19,7 @@ import android.widget.RadioButton;
 
 import com.WelraBex.checkout.AddAddress;
 import com.WelraBex.checkout.CheckoutPager;
+import com.WelraBex.config.Config;
 import com.WelraBex.volley.AppController;
 
 import org.json.JSONArray;
@@ -34,7 +35,7 @@ public class CheckoutTest {
         Fragment cart = CartTest.cartWithTwoLines(drawer);
         AppRunner.click(cart.getView().findViewById(R.id.ll_place_order));
         Intent intent = shadowOf(drawer).getNextStartedActivity();
-        assertEquals(19, intent.getIntExtra("ACTIVITY_CODE", 0));
+        assertEquals(Config.ACTIVITY_CHECKOUT_PAGER, intent.getIntExtra("ACTIVITY_CODE", 0));
         return AppRunner.open(NavigationDrawer.class, intent);
     }
 
