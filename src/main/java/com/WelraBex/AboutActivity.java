@@ -9,7 +9,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,13 +21,13 @@ public class AboutActivity extends ActionBarActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about);
 		setupCustomActionBar();
-		((ImageView) findViewById(R.id.ivAbout_email)).setOnClickListener(this);
-		((ImageView) findViewById(R.id.ivAbout_call)).setOnClickListener(this);
-		((ImageView) findViewById(R.id.ivAbout_skype))
+		findViewById(R.id.ivAbout_email).setOnClickListener(this);
+		findViewById(R.id.ivAbout_call).setOnClickListener(this);
+		findViewById(R.id.ivAbout_skype)
 				.setOnClickListener(this);
-		((ImageView) findViewById(R.id.ivAbout_linkin))
+		findViewById(R.id.ivAbout_linkin)
 				.setOnClickListener(this);
-		((ImageView) findViewById(R.id.ivAbout_tweeter))
+		findViewById(R.id.ivAbout_tweeter)
 				.setOnClickListener(this);
 
 	}

@@ -42,7 +42,7 @@ class CustomerSetTask extends AsyncTask<Void, Void, String> {
             CustomerJSON.put("firstname",this.firstName);
             CustomerJSON.put("lastname",this.lastName);
             CustomerJSON.put("password",this.password);
-            CustomerJSON.put("website_id",this.login.websiteUrl);
+            CustomerJSON.put("website_id",this.login.websiteId);
             CustomerJSON.put("store_id",AppController.getInstance().StoreID);
             CustomerJSON.put("group_id",this.login.groupId);
             CustomerJSON.put("mode","customer");

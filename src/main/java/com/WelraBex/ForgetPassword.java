@@ -85,8 +85,8 @@ public class ForgetPassword extends ActionBarActivity implements View.OnClickLis
 		View img_cart = mTitleView.findViewById(R.id.rl_cart);
 		img_cart.setVisibility(View.GONE);
 		img_back.setOnClickListener(new ForgetPasswordCloseListener(this));
-		(mActionBar).setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
-		(mActionBar).setCustomView(mTitleView);
+		mActionBar.setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+		mActionBar.setCustomView(mTitleView);
 
 		((Toolbar) mTitleView.getParent()).setContentInsetsAbsolute(0, 0);
 

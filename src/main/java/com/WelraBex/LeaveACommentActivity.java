@@ -23,11 +23,11 @@ public class LeaveACommentActivity extends Fragment implements View.OnClickListe
 	ProgressDialog progressDialog;
 	String sessionId = "";
 	NavigationDrawer navigationDrawer;
-	int menuPosition;
+	int productId;
 
-	public LeaveACommentActivity(NavigationDrawer navigationDrawer, int menuPosition) {
+	public LeaveACommentActivity(NavigationDrawer navigationDrawer, int productId) {
 		this.navigationDrawer = navigationDrawer;
-		this.menuPosition = menuPosition;
+		this.productId = productId;
 		// The session id is read once here. Later changes to navigationDrawer.sessionID are not
 		// picked up.
 		sessionId = navigationDrawer.sessionID;

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class Login extends ActionBarActivity implements View.OnClickListener {
 	private EditText emailEditText, passwordEditText;
-	String websiteUrl, sessionId, groupId;
+	String websiteId, sessionId, groupId;
 
 	ProgressDialog progressDialog;
 	SharedPreferences sharedPreferences;
@@ -52,7 +52,7 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
 
 		sharedPreferences = getSharedPreferences(getResources().getString(R.string.login_Preference), MODE_PRIVATE);
 		sessionId = sharedPreferences.getString(getResources().getString(R.string.pre_session), "");
-		websiteUrl = sharedPreferences.getString(getResources().getString(R.string.pre_website), "");
+		websiteId = sharedPreferences.getString(getResources().getString(R.string.pre_website), "");
 		groupId = sharedPreferences.getString(getResources().getString(R.string.pre_group), "");
 	}
 
@@ -75,11 +75,11 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
 		img_back.setOnClickListener(this);
 		View img_cart = mTitleView.findViewById(R.id.rl_cart);
 		img_cart.setVisibility(View.GONE);
-		(mActionBar).setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
-		(mActionBar).setDisplayShowHomeEnabled(false);
+		mActionBar.setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+		mActionBar.setDisplayShowHomeEnabled(false);
 		mActionBar.setDisplayShowCustomEnabled(true);
 		mActionBar.setDisplayShowTitleEnabled(false);
-		(mActionBar).setCustomView(mTitleView);
+		mActionBar.setCustomView(mTitleView);
 
 		((Toolbar) mTitleView.getParent()).setContentInsetsAbsolute(0, 0);
 

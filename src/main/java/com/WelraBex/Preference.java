@@ -112,20 +112,20 @@ public class Preference extends ActionBarActivity implements View.OnClickListene
         TextView headerText = (TextView) objDialogue.findViewById(R.id.tv_dialog_header);
         headerText.setText(getResources().getString(R.string.select_currency));
 
-        ListView languageList = (ListView) objDialogue.findViewById(R.id.list_language);
+        ListView currencyList = (ListView) objDialogue.findViewById(R.id.list_language);
         if (currencies != null) {
             // Cleared after a successful parse, so the next tap on ll_currency fetches the list
             // again through CurrencyListTask.
             currencyQuery = null;
             CurrencyAdapter adapter = new CurrencyAdapter(currencies);
-            languageList.setAdapter(adapter);
+            currencyList.setAdapter(adapter);
 
             objDialogue.setCanceledOnTouchOutside(false);
             objDialogue.show();
         } else {
             Toast.makeText(this, "There is no more currency.", 2000).show();
         }
-        languageList.setOnItemClickListener(new CurrencyItemClickListener(this, currencies, objDialogue));
+        currencyList.setOnItemClickListener(new CurrencyItemClickListener(this, currencies, objDialogue));
     }
 
     /**
@@ -179,8 +179,8 @@ public class Preference extends ActionBarActivity implements View.OnClickListene
         ArrayList<Currency> currencies;
         private Context context;
 
-        public CurrencyAdapter(ArrayList<Currency> lang) {
-            currencies = lang;
+        public CurrencyAdapter(ArrayList<Currency> currencies) {
+            this.currencies = currencies;
             context = Preference.this;
         }
 

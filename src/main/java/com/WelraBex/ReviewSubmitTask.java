@@ -25,7 +25,7 @@ class ReviewSubmitTask extends AsyncTask<Void,Void,String> {
         JSONRPCParams.Versions version = JSONRPCParams.Versions.VERSION_2;
         JSONRPCClient client = JSONRPCClient.create(activity.navigationDrawer,"https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", version);
         try {
-            Object mList[]={AppController.getInstance().CustomerId,activity.menuPosition,AppController.getInstance().StoreID, activity.nameEditText.getText().toString(), activity.commentEditText.getText().toString(),  activity.letUsKnowEditText.getText().toString(), activity.ratingBar.getRating()};
+            Object mList[]={AppController.getInstance().CustomerId,activity.productId,AppController.getInstance().StoreID, activity.nameEditText.getText().toString(), activity.commentEditText.getText().toString(),  activity.letUsKnowEditText.getText().toString(), activity.ratingBar.getRating()};
             reviewResult = client.callString("call", activity.sessionId, "Review.addreview", mList);
             Log.d(LeaveACommentActivity.TAG, "Review Products::" + reviewResult);
 
