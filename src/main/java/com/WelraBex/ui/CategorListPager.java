@@ -47,7 +47,7 @@ public class CategorListPager extends Fragment {
 				R.layout.layout_category_pager, container, false);
 
 		drawer.setActionBarTitle(title);
-		drawer.setBackIcon(0);
+		drawer.setBackIcon(View.VISIBLE);
 		
 		tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.tabs);
 		tabStrip.setDividerColor(getResources().getColor(R.color.primary_blue));

@@ -22,7 +22,7 @@ public class CategoryListing extends Fragment {
 	 * Category Listing Screen show all Category in Form of Grid.
 	 * */
 
-	static String categoryId;
+	static String cachedCategoryJson;
 	private GridView gridView;
 	ProgressBar progressBar;
 	String sessionId = "";
@@ -44,7 +44,7 @@ public class CategoryListing extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		drawer.setActionBarTitle(drawer.getResources().getString(R.string.app_name));
-		drawer.setBackIcon(0);
+		drawer.setBackIcon(View.VISIBLE);
 		View rootView = inflater.inflate(
 				R.layout.category_listing_fragment, container, false);
 		gridView = (GridView) rootView.findViewById(R.id.grid_category);
@@ -58,8 +58,8 @@ public class CategoryListing extends Fragment {
 	 * otherwise show the categories right away.
 	 * */
 	private void loadCategories() {
-		boolean result = (categoryId != null) ? false : true;
-		if (result) {
+		boolean noCache = (cachedCategoryJson == null);
+		if (noCache) {
 			new CategoryTreeLoader(this).execute();
 		} else {
 			showCategories();
@@ -68,7 +68,7 @@ public class CategoryListing extends Fragment {
 
 	final void showCategories() {
 		CategoryGetter getter = new CategoryGetter();
-		ArrayList<Category> categores = getter.getCategories(categoryId);
+		ArrayList<Category> categores = getter.getCategories(cachedCategoryJson);
 		gridView.setAdapter(new CategoryGirdAdapter(drawer, categores));
 	}
 }

@@ -27,7 +27,7 @@ class CategoryTreeLoader extends AsyncTask<Void, Void, String> {
             json.put("sessionId", listing.sessionId);
             json.put("resourcePath", "catalog_category.tree");
 
-            CategoryListing.categoryId = client.callString("call", listing.sessionId, "catalog_category.tree");
+            CategoryListing.cachedCategoryJson = client.callString("call", listing.sessionId, "catalog_category.tree");
 
 
         } catch (JSONRPCException j) {

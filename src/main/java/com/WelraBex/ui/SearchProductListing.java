@@ -74,7 +74,7 @@ public class SearchProductListing extends Fragment implements
 		if (keyword != null) {
 			navigationDrawer.setActionBarTitle(keyword);
 		}
-		navigationDrawer.setBackIcon(0);
+		navigationDrawer.setBackIcon(View.VISIBLE);
 		progressBar = (ProgressBar) view.findViewById(R.id.ProgressBar);
 		listView = (ListView) view.findViewById(R.id.lvShopItems);
 		footerLayout = (LinearLayout) view.findViewById(R.id.footer_layout);

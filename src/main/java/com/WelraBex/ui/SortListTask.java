@@ -8,7 +8,6 @@ import com.pridador.jsonrpclibrary.JSONRPCClient;
 import com.pridador.jsonrpclibrary.JSONRPCException;
 import com.pridador.jsonrpclibrary.JSONRPCParams;
 
-import java.util.ArrayList;
 
 /**
  * Fetches the sort options for a category into listing.sorts; nothing is drawn afterwards.
@@ -32,12 +31,11 @@ class SortListTask extends AsyncTask<Void, Void, String> {
                 "https://store.example/demo/magento/magentoapp/" + "index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
         try {
             String response = client.callString("call", listing.sessionId, "sortinglist.bysort", categoryId);
-            System.out.println("Sorting Response::" + response.toString());
+            System.out.println("Sorting Response::" + response);
             // sorts is replaced only after the call returns, so on an RPC failure the previous
             // list stays in place.
-            listing.sorts = new ArrayList<>();
-            SortGetter SortJSONParserGetter = new SortGetter(listing.drawer);
-            listing.sorts = SortJSONParserGetter.getSort(response);
+            SortGetter sortGetter = new SortGetter(listing.drawer);
+            listing.sorts = sortGetter.getSort(response);
             Log.d(DirectCategoryProductListing.tag, "Sort size::" + listing.sorts.size());
         } catch (JSONRPCException e) {
             e.printStackTrace();

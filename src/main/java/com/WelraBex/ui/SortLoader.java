@@ -8,7 +8,6 @@ import com.pridador.jsonrpclibrary.JSONRPCClient;
 import com.pridador.jsonrpclibrary.JSONRPCException;
 import com.pridador.jsonrpclibrary.JSONRPCParams;
 
-import java.util.ArrayList;
 
 class SortLoader extends AsyncTask<Void, Void, String> {
 
@@ -28,7 +27,6 @@ class SortLoader extends AsyncTask<Void, Void, String> {
         try {
             String result = client.callString("call", activity.sessionId, "sortinglist.bysort", sortKey);
 
-            activity.sorts = new ArrayList<>();
             SortGetter sortGetter = new SortGetter(activity.drawer);
 
             activity.sorts = sortGetter.getSort(result);
