@@ -21,7 +21,6 @@ public class CartGetter {
 			jobj = object.getJSONObject(optionName);
 			ObjectMapper mapper = new ObjectMapper();
 			Log.d(logTag, "load");
-			item = new Cart();
 			item = mapper.readValue(jobj.toString(), Cart.class);
 		} catch (Exception e) {
 			Log.d(logTag, "Error" + e.toString());
@@ -42,7 +41,6 @@ public class CartGetter {
 			jobj = new JSONObject(object);
 			ObjectMapper mapper = new ObjectMapper();
 			Log.d(logTag, "load");
-			item = new Cart();
 			item = mapper.readValue(jobj.toString(), Cart.class);
 		} catch (Exception e) {
 			Log.d(logTag, "Error" + e.toString());

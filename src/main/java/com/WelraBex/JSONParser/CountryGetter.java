@@ -30,7 +30,6 @@ public class CountryGetter {
 			jarray = new JSONArray(object);
 			ObjectMapper mapper = new ObjectMapper();
 			Log.d(logTag, "load");
-			item = new ArrayList<Country>();
 			item = mapper.readValue(jarray.toString(), mapper.getTypeFactory().constructCollectionType(List.class, Country.class));
 
 		} catch (Exception e) {

@@ -21,7 +21,6 @@ public class FilterGetter {
 		ArrayList<filter> item = null;
 		JSONArray jarray = null;
 		try {
-			item = new ArrayList<>();
 			jarray = new JSONArray(object);
 			ObjectMapper mapper = new ObjectMapper();
 			item = mapper.readValue(jarray.toString(), mapper.getTypeFactory().constructCollectionType(List.class, filter.class));

@@ -30,8 +30,6 @@ public class ItemsDetailsGetter {
 			jobj = new JSONObject(object);
 			ObjectMapper mapper = new ObjectMapper();
 			Log.d(logTag, "load");
-			item = new ItemDetails();
-
 			item = mapper.readValue(jobj.toString(), ItemDetails.class);
 			try {
 				item.review_detail = mapper.readValue(jobj.get("review_detail").toString(), mapper.getTypeFactory().constructCollectionType(List.class, review_detail.class));
@@ -72,7 +70,6 @@ public class ItemsDetailsGetter {
 			jarray = new JSONArray(object);
 			ObjectMapper mapper = new ObjectMapper();
 			Log.d(logTag, "load");
-			item = new ArrayList<Item>();
 			item = mapper.readValue(jarray.toString(), mapper.getTypeFactory().constructCollectionType(List.class, Item.class));
 
 		} catch (Exception e) {
@@ -94,8 +91,6 @@ public class ItemsDetailsGetter {
 			jarray = new JSONObject(object).getJSONArray("data");
 			ObjectMapper mapper = new ObjectMapper();
 			Log.d(logTag, "load");
-			item = new ArrayList<Item>();
-
 			item = mapper.readValue(jarray.toString(), mapper.getTypeFactory().constructCollectionType(List.class, Item.class));
 
 		} catch (Exception e) {
@@ -117,8 +112,6 @@ public class ItemsDetailsGetter {
 			jarray = new JSONObject(object).getJSONArray("search_product_list");
 			ObjectMapper mapper = new ObjectMapper();
 			Log.d(logTag, "load");
-			item = new ArrayList<Item>();
-
 			item = mapper.readValue(jarray.toString(), mapper.getTypeFactory().constructCollectionType(List.class, Item.class));
 
 		} catch (Exception e) {

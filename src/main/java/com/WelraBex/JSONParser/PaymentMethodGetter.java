@@ -26,7 +26,6 @@ public class PaymentMethodGetter {
 			jarray = new JSONArray(object);
 			ObjectMapper mapper = new ObjectMapper();
 			Log.d(logTag, "load");
-			item = new ArrayList<PaymentMethodModel>();
 			item = mapper.readValue(jarray.toString(), mapper.getTypeFactory().constructCollectionType(List.class, PaymentMethodModel.class));
 		} catch (Exception e) {
 			Log.d(logTag, "Error" + e.toString());

@@ -24,7 +24,6 @@ public class PlaceGetter {
 			jarray = new JSONArray(object);
 			ObjectMapper mapper = new ObjectMapper();
 			Log.d(logTag, "load");
-			item = new ArrayList<Place>();
 			item = mapper.readValue(jarray.toString(), mapper.getTypeFactory().constructCollectionType(List.class, Place.class));
 
 		} catch (Exception e) {

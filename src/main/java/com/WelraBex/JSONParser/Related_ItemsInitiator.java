@@ -33,7 +33,6 @@ public class Related_ItemsInitiator {
 			jarray = new JSONObject(object);
 			ObjectMapper mapper = new ObjectMapper();
 			Log.d(logTag, "load");
-			item = new RelatesProducts();
 			item = mapper.readValue(jarray.toString(), RelatesProducts.class);
 		} catch (Exception e) {
 			Log.d(logTag, "Error" + e.toString());
@@ -54,8 +53,6 @@ public class Related_ItemsInitiator {
 			jarray = new JSONObject(object).getJSONArray("products");
 			ObjectMapper mapper = new ObjectMapper();
 			Log.d(logTag, "load");
-			item = new ArrayList<Item>();
-
 			item = mapper.readValue(jarray.toString(), mapper.getTypeFactory().constructCollectionType(List.class, Item.class));
 
 		} catch (Exception e) {

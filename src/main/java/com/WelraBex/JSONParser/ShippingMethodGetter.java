@@ -24,7 +24,6 @@ public class ShippingMethodGetter {
 			jarray = new JSONArray(object);
 			ObjectMapper mapper = new ObjectMapper();
 			Log.d(logTag, "load");
-			item = new ArrayList<ShippingMethod>();
 			item = mapper.readValue(jarray.toString(), mapper.getTypeFactory().constructCollectionType(List.class, ShippingMethod.class));
 
 		} catch (Exception e) {

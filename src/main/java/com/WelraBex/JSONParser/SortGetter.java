@@ -27,7 +27,6 @@ public class SortGetter {
 		ArrayList<sort> item = null;
 		JSONArray jarray = null;
 		try {
-			item = new ArrayList<>();
 			jarray = new JSONArray(object);
 			ObjectMapper mapper = new ObjectMapper();
 			item = mapper.readValue(jarray.toString(), mapper.getTypeFactory().constructCollectionType(List.class, sort.class));

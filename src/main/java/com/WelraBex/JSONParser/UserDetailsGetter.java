@@ -73,7 +73,6 @@ public class UserDetailsGetter {
 		try {
 			JSONObject AddressObject = new JSONObject(data);
 			ObjectMapper mapper = new ObjectMapper();
-			place = new Place();
 			place = mapper.readValue(AddressObject.toString(), Place.class);
 		} catch (Exception e) {
 			Log.d(TAG, "Error" + e.toString());
@@ -88,7 +87,6 @@ public class UserDetailsGetter {
 		try {
 			JSONArray OrderObject = new JSONArray(responseData);
 			ObjectMapper mapper = new ObjectMapper();
-			orders = new ArrayList<OrderList>();
 			orders = mapper.readValue(OrderObject.toString(), mapper
 					.getTypeFactory().constructCollectionType(List.class,
 							OrderList.class));
