@@ -13,7 +13,6 @@ import com.WelraBex.volley.Const;
 import com.pridador.jsonrpclibrary.JSONRPCClient;
 import com.pridador.jsonrpclibrary.JSONRPCParams;
 
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -69,7 +68,6 @@ class FilteredProductsTask extends AsyncTask<Void, Void, String> {
                     listing.sessionId, "sortinglist.bysortvalue",
                     psParams);
             ItemsDetailsGetter getItemsDetails = new ItemsDetailsGetter();
-            listing.items = new ArrayList<>();
             listing.items = getItemsDetails.getItemsforFilter(response);
             // A null or empty result keeps empty true, so the list gets cleared.
             if (listing.items != null && listing.items.size() != 0) {
