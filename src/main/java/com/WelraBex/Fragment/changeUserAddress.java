@@ -108,8 +108,7 @@ public class changeUserAddress extends ActionBarActivity implements AdapterView.
 
 		// Enumeration elements
 		for (int i = 0; i < countries.size(); i++) {
-			Country country = new Country();
-			country = countries.get(i);
+			Country country = countries.get(i);
 
 			countryNames[i] = country.name;
 		}
