@@ -126,7 +126,6 @@ public class AddAddress extends ActionBarActivity implements AdapterView.OnItemS
         countryNames = new String[countries.size()];
         Country currentCountry;
         for (int i = 0; i < countries.size(); i++) {
-            currentCountry = new Country();
             currentCountry = countries.get(i);
             countryNames[i] = currentCountry.name;
         }

@@ -67,8 +67,7 @@ class AddAddressRegionLoadTask extends AsyncTask<Void, Void, String> {
 			
 			String[] states = new String[activity.states.size()];
 			for (int i = 0; i < activity.states.size(); i++) {
-				States s = new States();
-				s = activity.states.get(i);
+				States s = activity.states.get(i);
 				states[i] = s.name;
 			}
 

@@ -72,8 +72,7 @@ class BillingStatesTask extends AsyncTask<Void, Void, String> {
             try {
                 String[] stateNames = new String[owner.states.size()];
                 for (int i = 0; i < owner.states.size(); i++) {
-                    States state = new States();
-                    state = owner.states.get(i);
+                    States state = owner.states.get(i);
                     stateNames[i] = state.name;
 
                 }

@@ -101,8 +101,7 @@ public class GuestBillingAddress extends Fragment implements AdapterView.OnItemS
         // Names keep the list order, so a spinner position indexes countries directly.
         countryNames = new String[countries.size()];
         for (int i = 0; i < countries.size(); i++) {
-            Country country = new Country();
-            country = countries.get(i);
+            Country country = countries.get(i);
             countryNames[i] = country.name;
         }
 

@@ -118,8 +118,7 @@ public class GuestShippingAddress extends Fragment implements AdapterView.OnItem
         countryNames = new String[countries.size()];
         for (int i = 0; i < countries.size(); i++)
         {
-            Country country = new Country();
-            country = countries.get(i);
+            Country country = countries.get(i);
             countryNames[i] = country.name;
         }
 

@@ -121,8 +121,7 @@ public class PaymentDetails extends Fragment {
             );
             for (int i=0; i<cart.products.size(); i++)
             {
-                CartItems product = new CartItems();
-                product = cart.products.get(i);
+                CartItems product = cart.products.get(i);
                 tracker.send(new HitBuilders.ItemBuilder()
                                 .setTransactionId(transactionId)
                                 .setName(product.name)

@@ -72,8 +72,7 @@ class RegionLoadTask extends AsyncTask<Void,Void, String> {
                 // matches fragment.states index i.
                 String[] stateName = new String[fragment.states.size()];
                 for (int i = 0; i < fragment.states.size(); i++) {
-                    States states = new States();
-                    states = fragment.states.get(i);
+                    States states = fragment.states.get(i);
                     stateName[i] = states.name;
                 }
                 ArrayAdapter<String> stateAdapter = new ArrayAdapter<String>(fragment.pager.getActivity(), R.layout.textview_for_spinner, stateName);
