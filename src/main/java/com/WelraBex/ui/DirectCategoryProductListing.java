@@ -59,7 +59,7 @@ public class DirectCategoryProductListing extends Fragment implements
     PopupWindow filterPopup;
     TextView emptyView;
     private TextView optionTitle;
-    int position = 0;
+    int sortIndex = 0;
     String sessionId = "";
     boolean loaded = false;
 
@@ -174,7 +174,7 @@ public class DirectCategoryProductListing extends Fragment implements
 
             // The sort options are fetched on every view creation, even when items come from the
             // cache.
-            loadCategoryProducts(category);
+            loadSorts(category);
 
         } catch (Exception ex) {
             Log.d(tag, "Exception :: " + ex.toString());
@@ -218,10 +218,10 @@ public class DirectCategoryProductListing extends Fragment implements
                 if (sorts == null) {
                     break;
                 }
-                final Dialog dialog2 = new Dialog(drawer,
+                final Dialog sortDialog = new Dialog(drawer,
                         R.style.FullHeightDialog);
-                dialog2.setContentView(R.layout.view_product_color_popup);
-                ListView lvColor = (ListView) dialog2
+                sortDialog.setContentView(R.layout.view_product_color_popup);
+                ListView sortList = (ListView) sortDialog
                         .findViewById(R.id.lvColorPopup_color);
                 // Entry j in the dialog is sorts.get(j), shown by its attribute_code, in the same
                 // order as sorts.
@@ -231,10 +231,10 @@ public class DirectCategoryProductListing extends Fragment implements
                 }
                 ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(
                         drawer, android.R.layout.simple_list_item_1, sortNames);
-                lvColor.setAdapter(arrayAdapter);
-                lvColor.setOnItemClickListener(new SortItemClickListener(this,
-                        dialog2));
-                dialog2.show();
+                sortList.setAdapter(arrayAdapter);
+                sortList.setOnItemClickListener(new SortItemClickListener(this,
+                        sortDialog));
+                sortDialog.show();
                 break;
             case R.id.ll_filter:
                 // filters stays null until the filter data has been fetched once; after that the
@@ -275,7 +275,7 @@ public class DirectCategoryProductListing extends Fragment implements
     /**
      * Runs the filtered products task.
      */
-    final void fetchFilters() {
+    final void fetchFilteredProducts() {
         FilteredProductsTask productsTask = new FilteredProductsTask(this);
         productsTask.execute();
     }
@@ -286,8 +286,7 @@ public class DirectCategoryProductListing extends Fragment implements
      * @param category
      *            Category Id.
      */
-    private void loadCategoryProducts(String category) {
-        // Only starts SortListTask for the category; the item list is not reloaded here.
+    private void loadSorts(String category) {
         SortListTask listTask = new SortListTask(this, category);
         listTask.execute();
     }

@@ -12,13 +12,13 @@ class FilterApplyClick implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // Applied filters are replaced by the pending ones, then the popup closes and fetchFilters
-        // reloads with them.
+        // Applied filters are replaced by the pending ones, then the popup closes and
+        // fetchFilteredProducts reloads with them.
         listing.selectedFilters.clear();
         listing.selectedFilters.addAll(listing.tempFilters);
         Log.d(DirectCategoryProductListing.tag, "SelectedfilterTemp Size: " + listing.tempFilters.size());
         Log.d(DirectCategoryProductListing.tag, "Selectedfilter Size : " + listing.selectedFilters.size());
         listing.filterPopup.dismiss();
-        listing.fetchFilters();
+        listing.fetchFilteredProducts();
     }
 }

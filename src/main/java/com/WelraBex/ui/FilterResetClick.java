@@ -19,6 +19,6 @@ class FilterResetClick implements View.OnClickListener {
         Log.d(DirectCategoryProductListing.tag, "SelectedfilterTemp Size: " + listing.tempFilters.size());
         Log.d(DirectCategoryProductListing.tag, "Selectedfilter Size : " + listing.selectedFilters.size());
         listing.filterPopup.dismiss();
-        listing.fetchFilters();
+        listing.fetchFilteredProducts();
     }
 }

@@ -48,8 +48,8 @@ class FilteredItemsLoader extends AsyncTask<Void, Void, String> {
             JSONArray filters = new JSONArray();
             filters.put(filterArray);
 
-            Object[] sortArray = new Object[]{activity.sorts.get(activity.page).attribute_id
-                    , activity.sorts.get(activity.page).attribute_code.split("-")[1].replace(" ", ""), sortValue
+            Object[] sortArray = new Object[]{activity.sorts.get(activity.sortIndex).attribute_id
+                    , activity.sorts.get(activity.sortIndex).attribute_code.split("-")[1].replace(" ", ""), sortValue
                     , AppController.getInstance().StoreID, filterArray, Const.strCurrencyCode};
             String result = client.callString("call", activity.sessionId, "sortinglist.bysortvalue", sortArray);
 

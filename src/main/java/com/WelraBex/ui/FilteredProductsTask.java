@@ -56,10 +56,10 @@ class FilteredProductsTask extends AsyncTask<Void, Void, String> {
             JSONArray pjaFilter = new JSONArray();
             pjaFilter.put(jo);
             Object[] psParams = new Object[6];
-            psParams[0] = listing.sorts.get(listing.position).attribute_id;
+            psParams[0] = listing.sorts.get(listing.sortIndex).attribute_id;
             // The direction is the part after the first hyphen with spaces removed: "price - asc"
             // gives "asc". A code without a hyphen throws, caught below.
-            psParams[1] = listing.sorts.get(listing.position).attribute_code.split("-")[1].replace(" ", "");
+            psParams[1] = listing.sorts.get(listing.sortIndex).attribute_code.split("-")[1].replace(" ", "");
             psParams[2] = listing.category;
             psParams[3] = AppController.getInstance().StoreID;
             psParams[4] = jo;

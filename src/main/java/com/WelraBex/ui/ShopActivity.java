@@ -52,7 +52,7 @@ public class ShopActivity extends Fragment implements View.OnClickListener {
 	PopupWindow filterPopup;
 	PopupWindow filterOptionPopup;
 	ProgressBar progressBar;
-	int page = 0;
+	int sortIndex = 0;
 	boolean hasItems = false;
 	String sessionId = "";
 	private TextView filterNameText;
@@ -119,7 +119,7 @@ public class ShopActivity extends Fragment implements View.OnClickListener {
 			}
 			// The sort options are requested on every view creation, even when the product list is
 			// reused.
-			loadCategories(category);
+			loadSorts(category);
 		} catch (Exception e) {
 			Log.d(TAG, "Exception :: " + e.toString());
 		}
@@ -148,8 +148,8 @@ public class ShopActivity extends Fragment implements View.OnClickListener {
 
 		@Override
 		public int getCount() {
-			// For example, 5 items give 3 rows and 4 items give 2 rows. Any view type other than 0
-			// or 1 gives 0 rows.
+			// For example, 5 items give 3 rows and 4 items give 2 rows. Any view type other than
+			// GRIDVIEW or LISTVIEW gives 0 rows.
 			if (Config.VIEW_TYPE == Config.GRIDVIEW) {
 				// two items per row in grid mode
 				return items.size() % 2 == 1 ? (items.size() / 2) + 1
@@ -312,8 +312,7 @@ public class ShopActivity extends Fragment implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_view_type:
-			boolean result = (itemAdapter != null && itemAdapter.getCount() != 0) ? true
-					: false;
+			boolean result = (itemAdapter != null && itemAdapter.getCount() != 0);
 			// The toggle does nothing until at least one row is shown.
 			if (result) {
 				if (Config.VIEW_TYPE == Config.GRIDVIEW) {
@@ -392,7 +391,7 @@ public class ShopActivity extends Fragment implements View.OnClickListener {
 		new FilteredItemsLoader(this, parameters).execute();
 	}
 
-	private void loadCategories(String category) {
+	private void loadSorts(String category) {
 		new SortLoader(this, category).execute();
 	}
 

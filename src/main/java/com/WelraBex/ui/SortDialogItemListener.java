@@ -17,7 +17,7 @@ class SortDialogItemListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (activity.hasItems) {
-            activity.page = position;
+            activity.sortIndex = position;
             activity.loadFilteredItems(activity.category);
         }
         dialog.dismiss();

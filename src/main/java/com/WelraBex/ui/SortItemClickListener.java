@@ -17,8 +17,8 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(final AdapterView<?> av, final View v, final int position, final long id) {
         // A new sort is only applied once products have loaded; the dialog closes either way.
         if (listing.loaded) {
-            listing.position = position;
-            listing.fetchFilters();
+            listing.sortIndex = position;
+            listing.fetchFilteredProducts();
         }
         dialog.dismiss();
     }
