@@ -29,7 +29,7 @@ class BrandProductsLoader extends AsyncTask<Void, Void, String> {
     protected String fetchProducts(Void... voids) {
         JSONRPCClient client = JSONRPCClient.create(listing.drawer, "https://shop.example/demo/magento/magentoapp/index.php/api/jsonrpc", JSONRPCParams.Versions.VERSION_2);
         try {
-            String[] params = new String[]{listing.category, Const.strCurrencyCode};
+            String[] params = new String[]{listing.manufacturerId, Const.strCurrencyCode};
             String result = client.callString("call", listing.sessionId, "productlist.bybrandlist", params);
             listing.items = new ItemsDetailsGetter().getItems(result);
             if (listing.items.size() == 0) {

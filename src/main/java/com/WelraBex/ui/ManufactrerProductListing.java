@@ -42,29 +42,29 @@ public class ManufactrerProductListing extends Fragment implements View.OnClickL
     NavigationDrawer drawer;
 
     /**
-     * category : category Id
-     * categoryName : category Name
+     * manufacturerId : manufacturer Id
+     * manufacturerName : manufacturer Name
      * */
-    String category;
-    private String categoryName;
+    String manufacturerId;
+    private String manufacturerName;
 
     /**
      * @param drawer
-     * @param category
-     * @param categoryName
+     * @param manufacturerId
+     * @param manufacturerName
      */
-    public ManufactrerProductListing(NavigationDrawer drawer, String category,
-                                     String categoryName) {
-        Log.d(tag, "ShopActivity Constucter Category: " + categoryName);
+    public ManufactrerProductListing(NavigationDrawer drawer, String manufacturerId,
+                                     String manufacturerName) {
+        Log.d(tag, "ShopActivity Constucter Category: " + manufacturerName);
         this.drawer = drawer;
-        this.category = category;
+        this.manufacturerId = manufacturerId;
         // The session id is copied once at construction.
         this.sessionId = drawer.sessionID;
-        this.categoryName = categoryName;
-        // A null categoryName shows the app name; onCreateView keeps that title because it only
-        // sets non-null names.
-        if (categoryName != null) {
-            drawer.setActionBarTitle(categoryName);
+        this.manufacturerName = manufacturerName;
+        // A null manufacturerName shows the app name; onCreateView keeps that title because it
+        // only sets non-null names.
+        if (manufacturerName != null) {
+            drawer.setActionBarTitle(manufacturerName);
         } else {
             drawer.setActionBarTitle(drawer.getResources().getString(
                     R.string.app_name));
@@ -84,8 +84,8 @@ public class ManufactrerProductListing extends Fragment implements View.OnClickL
      */
     @Override
     public void onResume() {
-        // Sent on every resume; a null categoryName gives "Manufacturer~null".
-        tracker.setScreenName("Manufacturer~" + categoryName);
+        // Sent on every resume; a null manufacturerName gives "Manufacturer~null".
+        tracker.setScreenName("Manufacturer~" + manufacturerName);
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
         super.onResume();
     }
@@ -99,8 +99,8 @@ public class ManufactrerProductListing extends Fragment implements View.OnClickL
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
                              Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.shop, viewGroup, false);
-        if (categoryName != null) {
-            drawer.setActionBarTitle(categoryName);
+        if (manufacturerName != null) {
+            drawer.setActionBarTitle(manufacturerName);
         }
         drawer.setBackIcon(View.VISIBLE);
 

@@ -37,6 +37,7 @@ import com.WelraBex.JSONParser.ErrorParser;
 import com.WelraBex.Login;
 import com.WelraBex.NavigationDrawer;
 import com.WelraBex.R;
+import com.WelraBex.config.Config;
 import com.WelraBex.model.CustomOption;
 import com.WelraBex.model.CustomOptionValue;
 import com.WelraBex.model.ItemDetails;
@@ -211,12 +212,12 @@ public class ProductDetails extends Fragment {
                     .findViewById(R.id.tv_DPrice);
 
             textView.setText(itemDetails.name);
-            price.setText((Html.fromHtml(itemDetails.price)));
+            price.setText(Html.fromHtml(itemDetails.price));
             // When a special price exists, the main field shows the special price and the second
             // field shows the regular price with strike-through.
             if (itemDetails.special_price != null) {
-                price.setText((Html.fromHtml(itemDetails.special_price)));
-                specialPrice.setText((Html.fromHtml(itemDetails.price)));
+                price.setText(Html.fromHtml(itemDetails.special_price));
+                specialPrice.setText(Html.fromHtml(itemDetails.price));
                 specialPrice.setVisibility(View.VISIBLE);
 
                 specialPrice.setPaintFlags(specialPrice.getPaintFlags()
@@ -226,8 +227,8 @@ public class ProductDetails extends Fragment {
             wishlistButton = (ImageView) view.findViewById(R.id.img_wishlist);
             // Wishlist entries are compared as strings, so the product id is converted to text
             // before the lookup.
-            if (AppController.getInstance().wishlist.contains(new String(""
-                    + productId))) {
+            if (AppController.getInstance().wishlist.contains(""
+                    + productId)) {
                 wishlistButton.setImageResource(R.drawable.ic_whishlist);
             }
 
@@ -284,11 +285,11 @@ public class ProductDetails extends Fragment {
                     if (!AppController.getInstance().isLogin) {
                         Intent intent = new Intent(activity, Login.class);
                         activity.startActivityForResult(intent,
-                                14);
+                                Config.REQUEST_CODE_LOGIN_ACTIVITY);
                     }
                     if (AppController.getInstance().isLogin)
                         if (AppController.getInstance().wishlist
-                                .contains(new String("" + productId))) {
+                                .contains("" + productId)) {
                             Log.d(logTag, "Product Name::" + itemDetails.name);
                             updateWishlist(false);
                         } else {
@@ -390,11 +391,11 @@ public class ProductDetails extends Fragment {
 
             // A focusable popup receives key and touch input while it is shown.
             optionPopup.setFocusable(true);
-            LinearLayout optionContainer = (LinearLayout) (popUpView
-                    .findViewById(R.id.ll_option));
+            LinearLayout optionContainer = (LinearLayout) popUpView
+                    .findViewById(R.id.ll_option);
 
-            configOptionContainer = (LinearLayout) (popUpView
-                    .findViewById(R.id.ll_config_option));
+            configOptionContainer = (LinearLayout) popUpView
+                    .findViewById(R.id.ll_config_option);
 
             // Only items with an option list get the non-config option section.
             if (itemDetails.option != null)
@@ -486,7 +487,7 @@ public class ProductDetails extends Fragment {
                     if (!selOption.option_data.contains(option.option_data
                             .get(position))) {
                         // The list is copied before adding to it, and the same happens before
-                        // removing at 435. The old list object is never changed in place, so a
+                        // removing below. The old list object is never changed in place, so a
                         // CustomOptionAdapter whose selectedValues still points at it keeps its
                         // previous state until refreshSelection reassigns it.
                         selOption.option_data = new ArrayList<CustomOptionValue>(
@@ -641,7 +642,7 @@ public class ProductDetails extends Fragment {
                     view = layoutInflater.inflate(R.layout.layout_single_option,
                             null, false);
                     CheckBox chk = (CheckBox) view.findViewById(R.id.chk);
-                    // The checked state is set before the listener is attached at 572, so binding
+                    // The checked state is set before the listener is attached below, so binding
                     // a row does not fire the selection handler.
                     chk.setChecked(selectedValues
                             .contains(option.option_data.get(position)));

@@ -6,22 +6,22 @@ import android.util.Log;
 import com.google.android.gms.analytics.HitBuilders;
 
 class ProductPageChangeListener implements ViewPager.OnPageChangeListener {
-    final MainProductListing activity;
+    final MainProductListing listing;
 
-    ProductPageChangeListener(MainProductListing activity) {
-        this.activity = activity;
+    ProductPageChangeListener(MainProductListing listing) {
+        this.listing = listing;
     }
 
     @Override
     public void onPageSelected(int position) {
-        activity.drawer.setActionBarTitle(activity.productNames[position]);
+        listing.drawer.setActionBarTitle(listing.productNames[position]);
 
-        Log.d(activity.tag, "Send ScreenName:Product~" + activity.productNames[position]);
+        Log.d(listing.tag, "Send ScreenName:Product~" + listing.productNames[position]);
         // Set screen name.
-        activity.tracker.setScreenName("Product~" + activity.productNames[position]);
+        listing.tracker.setScreenName("Product~" + listing.productNames[position]);
 
         // Send a screen view.
-        activity.tracker.send(new HitBuilders.ScreenViewBuilder().build());
+        listing.tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override

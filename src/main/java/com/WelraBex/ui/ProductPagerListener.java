@@ -10,8 +10,8 @@ class ProductPagerListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        if (i == 0) {
+    public void onPageSelected(int position) {
+        if (position == 0) {
             MainProductListing.ProductPager.setPagingEnabled(true);
             details.imageIndicator.setCurrentItem(details.imageIndicator.getCurrentItem() - 1);
         } else {
@@ -21,8 +21,8 @@ class ProductPagerListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
-        if (i == details.verticalPager.getAdapter().getCount() - 1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (position == details.verticalPager.getAdapter().getCount() - 1) {
             details.verticalPager.setSwipeable(true);
         } else {
             details.verticalPager.setSwipeable(false);
@@ -30,7 +30,7 @@ class ProductPagerListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

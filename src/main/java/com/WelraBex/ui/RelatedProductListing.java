@@ -21,7 +21,7 @@ import com.WelraBex.model.Item;
 import java.util.ArrayList;
 
 /**
- * Lists products related to a category. The items list stays null until the loader fills it, and
+ * Lists products related to a product. The items list stays null until the loader fills it, and
  * the whole fragment shares Config.VIEW_TYPE with the other listing screens.
  */
 public class RelatedProductListing extends Fragment implements
@@ -38,12 +38,12 @@ public class RelatedProductListing extends Fragment implements
 	private TextView viewTypeText;
 
 	ArrayList<Item> items;
-	String category;
+	String productId;
 
 	public RelatedProductListing(NavigationDrawer navigationDrawer,
-			String category) {
+			String productId) {
 		this.navigationDrawer = navigationDrawer;
-		this.category = category;
+		this.productId = productId;
 		// The session id is copied once here, so a later change to the drawer's sessionID is not
 		// seen by this fragment.
 		this.sessionId = navigationDrawer.sessionID;

@@ -25,7 +25,7 @@ class RelatedProductsLoader extends AsyncTask<Void, Void, String> {
                 JSONRPCParams.Versions.VERSION_2);
         try {
 
-            String[] id = new String[]{listing.category + "", AppController.getInstance().StoreID, Const.strCurrencyCode};
+            String[] id = new String[]{listing.productId + "", AppController.getInstance().StoreID, Const.strCurrencyCode};
 
             String result = client.callString("call", listing.sessionId, "productlist.relatedproductlist", id);
             Related_ItemsInitiator list = new Related_ItemsInitiator(listing.navigationDrawer);

@@ -36,10 +36,10 @@ class WishlistTask extends AsyncTask<Void, Void, String> {
             Object[] wishlistfilter = new Object[]{AppController.getInstance().CustomerId, fragment.details.productId, AppController.getInstance().StoreID};
             if (add) {
                 result = client.callString("call", fragment.details.sessionId, "wishlist.wadd", wishlistfilter);
-                AppController.getInstance().wishlist.add(new String(fragment.details.productId + ""));
+                AppController.getInstance().wishlist.add(fragment.details.productId + "");
             } else {
                 result = client.callString("call", fragment.details.sessionId, "wishlist.wremove", wishlistfilter);
-                AppController.getInstance().wishlist.remove(new String(fragment.details.productId + ""));
+                AppController.getInstance().wishlist.remove(fragment.details.productId + "");
             }
 
         } catch (JSONRPCException e) {
