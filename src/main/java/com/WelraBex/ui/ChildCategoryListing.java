@@ -177,9 +177,9 @@ public class ChildCategoryListing extends Fragment implements OnClickListener {
 					position));
 
 			tvName1.setText(categories.get(position * 2).name);
-			String imageurlEvent = categories.get(position * 2).image;
-			if (imageurlEvent != null) {
-				Picasso.with(drawer).load(imageurlEvent)
+			String imageUrlEven = categories.get(position * 2).image;
+			if (imageUrlEven != null) {
+				Picasso.with(drawer).load(imageUrlEven)
 						.placeholder(R.drawable.logo1).into(ivImg1);
 			}
 
@@ -188,9 +188,9 @@ public class ChildCategoryListing extends Fragment implements OnClickListener {
 				Log.d(tag, "size :" + itemCount);
 				tvName2.setText(categories.get((position * 2) + 1).name);
 
-				String imageurlOdd = categories.get((position * 2) + 1).image;
-				if (imageurlOdd != null) {
-					Picasso.with(drawer).load(imageurlOdd)
+				String imageUrlOdd = categories.get((position * 2) + 1).image;
+				if (imageUrlOdd != null) {
+					Picasso.with(drawer).load(imageUrlOdd)
 							.placeholder(R.drawable.logo1).into(ivImg2);
 				}
 				llCol2.setOnClickListener(new ChildCategoryOddClick(this,
@@ -223,9 +223,9 @@ public class ChildCategoryListing extends Fragment implements OnClickListener {
 			llCol1.setOnClickListener(new ChildCategoryClick(this, position));
 
 			tvName1.setText(categories.get(position).name);
-			String imageurlEvent = categories.get(position).image;
-			if (imageurlEvent != null) {
-				Picasso.with(drawer).load(imageurlEvent)
+			String imageUrlEven = categories.get(position).image;
+			if (imageUrlEven != null) {
+				Picasso.with(drawer).load(imageUrlEven)
 						.placeholder(R.drawable.logo1).into(ivImg1);
 			}
 

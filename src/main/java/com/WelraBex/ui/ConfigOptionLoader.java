@@ -42,22 +42,22 @@ class ConfigOptionLoader extends AsyncTask<Void, Void, CustomOption> {
         try {
             String[] filters = new String[]{details.productId + "", Const.strCurrencyCode};
             String configResult = client.callString("call", details.sessionId, "catalog_product.info", filters);
-            System.out.println("Response::" + configResult.toString());
+            System.out.println("Response::" + configResult);
             details.itemDetails = new ItemsDetailsGetter().getItemDetails(configResult);
             if (details.itemDetails.is_required_config_options==1) {
                 try {
-                    ProductDetails.defaultPageLimit = 1;
-                    Object[] params1 = new Object[]{details.productId + "", ProductDetails.defaultPageLimit + "", new String[]{"0"}, AppController.getInstance().StoreID};
+                    ProductDetails.configLevel = 1;
+                    Object[] params1 = new Object[]{details.productId + "", ProductDetails.configLevel + "", new String[]{"0"}, AppController.getInstance().StoreID};
                     String result = client.callString("call", details.sessionId, "simpleconfigrelation_api.getrelationship", params1);
                     JSONObject json = new JSONObject(result);
-                    ProductDetails.defaultPageLimit = 2;
+                    ProductDetails.configLevel = 2;
                     CustomOption option = new CustomOption();
                     option.option_id = json.getString("id");
                     option.option_type = "drop_down";
                     option.status = json.getInt("status");
                     option.option_title = json.getString("title");
                     option.isConfigOption = true;
-                    option.level = ProductDetails.defaultPageLimit;
+                    option.level = ProductDetails.configLevel;
                     ProductDetails.skipConfigValidation = json.getInt("status");
                     JSONObject optionValue = json.getJSONObject("option");
                     Iterator<String> optionKeys = optionValue.keys();

@@ -44,9 +44,9 @@ class ConfigRelationLoader extends AsyncTask<Void, Void, CustomOption> {
             Log.d(fragment.details.logTag, "level" + option.level);
             Object[] params1 = new Object[]{fragment.details.productId + "", option.level + "", valueIds, AppController.getInstance().StoreID};
             String result = client.callString("call", fragment.details.sessionId, "simpleconfigrelation_api.getrelationship", params1);
-            System.out.println("Response::" + result.toString());
+            System.out.println("Response::" + result);
             JSONObject json = new JSONObject(result);
-            ProductDetails.defaultPageLimit = option.level + 1;
+            ProductDetails.configLevel = option.level + 1;
             try {
                 CustomOption option = new CustomOption();
                 option.option_id = json.getString("id");
@@ -54,7 +54,7 @@ class ConfigRelationLoader extends AsyncTask<Void, Void, CustomOption> {
                 option.status = json.getInt("status");
                 option.option_title = json.getString("title");
                 option.isConfigOption = true;
-                option.level = ProductDetails.defaultPageLimit;
+                option.level = ProductDetails.configLevel;
                 ProductDetails.skipConfigValidation = json.getInt("status");
                 JSONObject optionValue = json.getJSONObject("option");
                 Iterator<String> optionKeys = optionValue.keys();

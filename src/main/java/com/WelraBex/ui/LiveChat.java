@@ -26,7 +26,7 @@ public class LiveChat extends Fragment {
     String sessionId = "";
     ProgressDialog loadingDialog;
     String tag = LiveChat.class.getSimpleName();
-    String chatUrl;
+    String chatHtml;
 
     public LiveChat(NavigationDrawer drawer) {
         this.drawer = drawer;

@@ -47,8 +47,8 @@ class LiveChatScriptLoader extends AsyncTask<Void, Void, String> {
         try {
             JSONArray array = new JSONArray(result);
             JSONObject object = array.getJSONObject(0);
-            chat.chatUrl = object.getString("widget_parameters");
-            webView.loadData(chat.chatUrl, "text/html; charset=UTF-8", null);
+            chat.chatHtml = object.getString("widget_parameters");
+            webView.loadData(chat.chatHtml, "text/html; charset=UTF-8", null);
         } catch (Exception e) {
             e.printStackTrace();
         }

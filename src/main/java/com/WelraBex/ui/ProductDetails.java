@@ -57,7 +57,7 @@ public class ProductDetails extends Fragment {
 
     String logTag = ProductDetails.class.getSimpleName();
 
-    static int defaultPageLimit = 1;
+    static int configLevel = 1;
     static int skipConfigValidation = 1; // set to 0 to bypass config option validation
     NavigationDrawer activity;
     ItemDetails itemDetails;
