@@ -23,9 +23,9 @@ class FilterDialogItemListener implements AdapterView.OnItemClickListener {
         filter Tempfilter = (filter) activity.filterOptionList.getAdapter().getItem(position);
         ArrayList<filter> tempFilterArray = new ArrayList<filter>(activity.tempFilters);
 
-        for (filter iterator : tempFilterArray) {
-            if (iterator.attribute_code.equals(Tempfilter.attribute_code)) {
-                tempFilterArray.remove(iterator);
+        for (filter earlier : tempFilterArray) {
+            if (earlier.attribute_code.equals(Tempfilter.attribute_code)) {
+                tempFilterArray.remove(earlier);
                 break;
             }
         }

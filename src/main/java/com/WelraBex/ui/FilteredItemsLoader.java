@@ -21,12 +21,12 @@ import org.json.JSONObject;
 class FilteredItemsLoader extends AsyncTask<Void, Void, String> {
 
     final ShopActivity activity;
-    final String sortValue;
+    final String category;
     boolean empty = true;
 
-    FilteredItemsLoader(ShopActivity activity, String sortValue) {
+    FilteredItemsLoader(ShopActivity activity, String category) {
         this.activity = activity;
-        this.sortValue = sortValue;
+        this.category = category;
 
     }
 
@@ -49,13 +49,12 @@ class FilteredItemsLoader extends AsyncTask<Void, Void, String> {
             filters.put(filterArray);
 
             Object[] sortArray = new Object[]{activity.sorts.get(activity.sortIndex).attribute_id
-                    , activity.sorts.get(activity.sortIndex).attribute_code.split("-")[1].replace(" ", ""), sortValue
+                    , activity.sorts.get(activity.sortIndex).attribute_code.split("-")[1].replace(" ", ""), category
                     , AppController.getInstance().StoreID, filterArray, Const.strCurrencyCode};
             String result = client.callString("call", activity.sessionId, "sortinglist.bysortvalue", sortArray);
 
 
             ItemsDetailsGetter list = new ItemsDetailsGetter();
-            activity.items = new java.util.ArrayList<>();
             activity.items = list.getItemsforFilter(result);
             if (activity.items == null || activity.items.size() == 0) {
                 empty = true;

@@ -386,9 +386,9 @@ public class ShopActivity extends Fragment implements View.OnClickListener {
 
 	}
 
-	void loadFilteredItems(String parameters) {
+	void loadFilteredItems(String category) {
 
-		new FilteredItemsLoader(this, parameters).execute();
+		new FilteredItemsLoader(this, category).execute();
 	}
 
 	private void loadSorts(String category) {
