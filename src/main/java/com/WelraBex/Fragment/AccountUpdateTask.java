@@ -1,5 +1,6 @@
 package com.WelraBex.Fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -91,7 +92,7 @@ class AccountUpdateTask extends AsyncTask {
         }
 
         // Storing the new email as the login's email in shared preferences
-        SharedPreferences pref = owner.getActivity().getSharedPreferences(owner.getResources().getString(R.string.login_Preference), 0);
+        SharedPreferences pref = owner.getActivity().getSharedPreferences(owner.getResources().getString(R.string.login_Preference), Context.MODE_PRIVATE);
         pref.edit().putString(owner.getResources().getString(R.string.pre_email), owner.emailField.getText().toString().trim()).commit();
 
         super.onPostExecute(response);

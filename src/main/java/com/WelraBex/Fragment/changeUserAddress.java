@@ -63,7 +63,7 @@ public class changeUserAddress extends ActionBarActivity implements AdapterView.
 		addressId = startingIntent.getStringExtra("address_id");
 		setupActionBar();
 
-		sessionId = getSharedPreferences(getResources().getString(R.string.login_Preference), 0).getString(getResources().getString(R.string.pre_session), "");
+		sessionId = getSharedPreferences(getResources().getString(R.string.login_Preference), Context.MODE_PRIVATE).getString(getResources().getString(R.string.pre_session), "");
 
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(getResources().getString(R.string.loading));
