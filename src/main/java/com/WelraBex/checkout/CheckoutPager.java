@@ -1,5 +1,6 @@
 package com.WelraBex.checkout;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -67,7 +68,7 @@ public class CheckoutPager extends Fragment implements View.OnClickListener{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.layout_checkout_pager1, container, false);
         // Falls back to an empty string when no email is stored, for example for a guest.
-        UEmail=drawer.getSharedPreferences(drawer.getResources().getString(R.string.login_Preference), 0).getString(getResources().getString(R.string.pre_email),"");
+        UEmail=drawer.getSharedPreferences(drawer.getResources().getString(R.string.login_Preference), Context.MODE_PRIVATE).getString(getResources().getString(R.string.pre_email),"");
         Log.d(tag, "mail "+UEmail);
         drawer.setBackIcon(View.GONE);
         drawer.setTitle("Checkout");

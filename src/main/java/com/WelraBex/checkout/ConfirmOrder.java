@@ -2,6 +2,7 @@ package com.WelraBex.checkout;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -63,7 +64,7 @@ public class ConfirmOrder extends Fragment {
         progressDialog.setCancelable(false);
         tracker = AppController.getInstance().getDefaultTracker();
 
-        SharedPreferences pref = checkoutPager.getActivity().getSharedPreferences(checkoutPager.getActivity().getResources().getString(R.string.login_Preference), 0);
+        SharedPreferences pref = checkoutPager.getActivity().getSharedPreferences(checkoutPager.getActivity().getResources().getString(R.string.login_Preference), Context.MODE_PRIVATE);
         // If no symbol is stored, prices show without one.
         currencySymbol = pref.getString(checkoutPager.getActivity().getResources().getString(R.string.pre_currency_symbol),"");
         Log.d(tag, "Symbol " + currencySymbol);

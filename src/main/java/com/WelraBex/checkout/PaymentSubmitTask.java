@@ -1,5 +1,6 @@
 package com.WelraBex.checkout;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -83,7 +84,7 @@ class PaymentSubmitTask extends AsyncTask<Void, Void, String> {
                 AppController.getInstance().CART_ID = cart_id;
                 AppController.getInstance().cartItem = 0;
 
-                SharedPreferences prefdata = fragment.pager.getActivity().getSharedPreferences(fragment.pager.getActivity().getResources().getString(R.string.login_Preference), 0);
+                SharedPreferences prefdata = fragment.pager.getActivity().getSharedPreferences(fragment.pager.getActivity().getResources().getString(R.string.login_Preference), Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefdata.edit();
                 editor.putInt(fragment.getResources().getString(R.string.pre_cart), cart_id);
                 editor.commit();
