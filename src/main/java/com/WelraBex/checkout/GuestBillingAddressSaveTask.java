@@ -26,8 +26,8 @@ class GuestBillingAddressSaveTask extends AsyncTask<Void, Void, ArrayList<String
     /** The failed call's message, shown once the task is back on the UI thread. */
     String error;
 
-    GuestBillingAddressSaveTask(GuestBillingAddress Billingfragment, Place place) {
-        this.billingFragment = Billingfragment;
+    GuestBillingAddressSaveTask(GuestBillingAddress billingFragment, Place place) {
+        this.billingFragment = billingFragment;
         this.place = place;
     }
 
@@ -62,7 +62,7 @@ class GuestBillingAddressSaveTask extends AsyncTask<Void, Void, ArrayList<String
             // Sent before the address call, so its reply is always element 0 of the list when
             // present.
             String returnString = client.callString("call", billingFragment.sessionId, "cart_customer.set", new Object[]{AppController.getInstance().CART_ID, jObject});
-            System.out.println("Response Set Customer::" + returnString.toString());
+            System.out.println("Response Set Customer::" + returnString);
             response.add(returnString);
 
             /**

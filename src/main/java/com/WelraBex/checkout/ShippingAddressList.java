@@ -63,7 +63,7 @@ public class ShippingAddressList extends Fragment implements View.OnClickListene
                 startActivityForResult(addAddress, 4);
                 break;
             case R.id.btn_continue:
-                continueToPayment();
+                continueToDelivery();
                 break;
         }
     }
@@ -94,7 +94,7 @@ public class ShippingAddressList extends Fragment implements View.OnClickListene
     /**
      * Unlike loading, no dialog is shown here before the task starts.
      */
-    private void continueToPayment()
+    private void continueToDelivery()
     {
         new ShippingAddressSelectTask(this).execute();
 
