@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Adds one ordered item back to the shopping cart, then refreshes the cart through reorder.
+ * Adds one ordered item back to the shopping cart, then refreshes the cart through refreshCart.
  */
 class AddToCartTask extends AsyncTask<Void, Void, String> {
     final singleOrderHistory history;
@@ -83,7 +83,7 @@ class AddToCartTask extends AsyncTask<Void, Void, String> {
         // Only the exact reply "true" counts as success. A null result from an exception, or any
         // other reply, skips the refresh.
         if ("true".equals(result)) {
-            history.reorder();
+            history.refreshCart();
         }
         super.onPostExecute(result);
         history.progressDialog.hide();

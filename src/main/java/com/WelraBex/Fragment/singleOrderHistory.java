@@ -190,7 +190,7 @@ public class singleOrderHistory extends ActionBarActivity implements View.OnClic
     /**
      * Refreshes the cart through CartFetchTask. AddToCartTask calls this after a successful add.
      */
-    final void reorder() {
+    final void refreshCart() {
 
         new CartFetchTask(this).execute();
     }
@@ -264,16 +264,16 @@ public class singleOrderHistory extends ActionBarActivity implements View.OnClic
      */
     class StatusHistoryAdapter extends BaseAdapter {
         private Context c;
-        private ArrayList<Order_historie> str;
+        private ArrayList<Order_historie> histories;
 
-        public StatusHistoryAdapter(Context c, ArrayList<Order_historie> str) {
+        public StatusHistoryAdapter(Context c, ArrayList<Order_historie> histories) {
             this.c = c;
-            this.str = str;
+            this.histories = histories;
         }
 
         // one extra row for the bold header
         public int getCount() {
-            return str.size() + 1;
+            return histories.size() + 1;
         }
 
         public Object getItem(int arg0) {
@@ -284,7 +284,7 @@ public class singleOrderHistory extends ActionBarActivity implements View.OnClic
             return 0;
         }
 
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = (LayoutInflater) c
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View gridView = inflater.inflate(R.layout.single_histories_view,
@@ -298,14 +298,14 @@ public class singleOrderHistory extends ActionBarActivity implements View.OnClic
 
             // The header row only bolds the layout's own texts. Data row i shows entry i-1: with 3
             // entries there are 4 rows, and row 3 shows entry 2.
-            if (arg0 == 0) {
+            if (position == 0) {
                 comment.setTypeface(null, Typeface.BOLD);
                 status.setTypeface(null, Typeface.BOLD);
                 date.setTypeface(null, Typeface.BOLD);
             } else {
-                date.setText(str.get(arg0 - 1).created_at);
-                status.setText(str.get(arg0 - 1).status);
-                comment.setText(str.get(arg0 - 1).comment);
+                date.setText(histories.get(position - 1).created_at);
+                status.setText(histories.get(position - 1).status);
+                comment.setText(histories.get(position - 1).comment);
             }
             return gridView;
         }
