@@ -68,7 +68,7 @@ public class ChangeAccountInformation extends Fragment implements View.OnClickLi
 
     private void updateAccount(){
         progressDialog.show();
-        AccountUpdateTask task = new AccountUpdateTask(this); task.execute(new Void[0]);
+        new AccountUpdateTask(this).execute(new Void[0]);
     }
 
 }

@@ -63,7 +63,7 @@ public class ChangePassword extends Fragment implements View.OnClickListener {
 
     private void changePassword(){
         progressDialog.show();
-        UpdatePasswordTask task = new UpdatePasswordTask(this); task.execute(new Void[0]);
+        new UpdatePasswordTask(this).execute();
 
     }
 

@@ -50,13 +50,13 @@ public class ChangeWishlist extends Fragment {
 
     private void loadWishlist(){
         progressDialog.show();
-        LoadWishlistTask loadWishlistTask = new LoadWishlistTask(this); loadWishlistTask.execute(new Void[0]);
+        new LoadWishlistTask(this).execute();
 
     }
 
     void removeWishlistItem(String wishListId, int position){
         progressDialog.show();
-        RemoveWishlistTask task = new RemoveWishlistTask(this,wishListId,position); task.execute(new Void[0]);
+        new RemoveWishlistTask(this,wishListId,position).execute();
     }
 
 

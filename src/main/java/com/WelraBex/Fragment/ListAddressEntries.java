@@ -71,13 +71,13 @@ public class ListAddressEntries extends Fragment {
 
     private void loadAddresses(){
         progressDialog.show();
-        LoadAddressesTask loadProductOptions = new LoadAddressesTask(this); loadProductOptions.execute(new Void[0]);
+        new LoadAddressesTask(this).execute();
 
     }
 
     void deleteAddress(String addressId, int position){
         progressDialog.show();
-        DeleteAddressTask deleteProductOptions = new DeleteAddressTask(this,addressId,position); deleteProductOptions.execute(new Void[0]);
+        new DeleteAddressTask(this,addressId,position).execute();
 
     }
 

@@ -55,7 +55,7 @@ public class NewsLetter extends Fragment implements View.OnClickListener {
     }
 
     private void submitNewsletter(){
-        SaveNewsletterTask newsLetter = new SaveNewsletterTask(this); newsLetter.execute(new Void[0]);
+        new SaveNewsletterTask(this).execute();
     }
 
 

@@ -47,7 +47,7 @@ public class OrderHistory extends Fragment {
 
     private void loadOrders(){
         progressDialog.show();
-        LoadOrdersTask orderTask = new LoadOrdersTask(this); orderTask.execute(new Void[0]);
+        new LoadOrdersTask(this).execute();
 
     }
 

@@ -1,5 +1,6 @@
 package com.WelraBex.Fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -74,7 +75,7 @@ class UpdatePasswordTask extends AsyncTask<Void, Void, String> {
 
         // Storing login data in shared preferences
         SharedPreferences pref = changePassword.getActivity().getSharedPreferences(
-                changePassword.getResources().getString(R.string.login_Preference), 0); // 0 - for private mode
+                changePassword.getResources().getString(R.string.login_Preference), Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(changePassword.getResources().getString(R.string.pre_pass), changePassword.passwordField.getText().toString().trim()); // password
