@@ -8,7 +8,6 @@ import android.widget.ArrayAdapter;
 import com.WelraBex.JSONParser.ErrorParser;
 import com.WelraBex.JSONParser.StatesGetter;
 import com.WelraBex.R;
-import com.WelraBex.model.States;
 import com.pridador.jsonrpclibrary.JSONRPCClient;
 import com.pridador.jsonrpclibrary.JSONRPCException;
 import com.pridador.jsonrpclibrary.JSONRPCParams;
@@ -78,7 +77,6 @@ class StatesLoadTask extends AsyncTask<Void, Void, String> {
             // Names are copied in list order, so spinner position i maps to owner.states.get(i).
             String[] stateName = new String[owner.states.size()];
             for (int i = 0; i < owner.states.size(); i++) {
-                States state = new States();
                 stateName[i] = owner.states.get(i).name;
             }
 

@@ -155,15 +155,14 @@ public class changeUserAddress extends ActionBarActivity implements AdapterView.
 	private void fillAddressForm() {
 		Place place = (Place) getIntent().getSerializableExtra("place");
 
-		String line1 = place.street;
-		String[] street1 = line1.split("\n");
+		String[] streetLines = place.street.split("\n");
 		firstName.setText(place.firstname);
 		lastName.setText(place.lastname);
 		company.setText(place.company);
 
-		address1.setText(street1[0]);
-		if (street1.length > 1)
-			address2.setText(street1[1]);
+		address1.setText(streetLines[0]);
+		if (streetLines.length > 1)
+			address2.setText(streetLines[1]);
 
 		postcode.setText(place.postcode);
 		city.setText(place.city);
@@ -173,9 +172,9 @@ public class changeUserAddress extends ActionBarActivity implements AdapterView.
 
 		int countryIndex;
 		for (countryIndex = 0; countryIndex < countries.size(); countryIndex++) {
-			Country _cn = countries.get(countryIndex);
+			Country country = countries.get(countryIndex);
 
-			if (_cn.country_id.equals(place.country_id)) {
+			if (country.country_id.equals(place.country_id)) {
 				break;
 			}
 		}
