@@ -54,9 +54,9 @@ public class ChangeWishlist extends Fragment {
 
     }
 
-    void removeWishlistItem(String wishListId, int position){
+    void removeWishlistItem(String productId, int position){
         progressDialog.show();
-        new RemoveWishlistTask(this,wishListId,position).execute();
+        new RemoveWishlistTask(this,productId,position).execute();
     }
 
 
@@ -117,8 +117,8 @@ public class ChangeWishlist extends Fragment {
 
             Picasso.with(context).load(wishlists.get(i).small_image).into(wishListImg);
             TextView remove = (TextView) cell.findViewById(R.id.tv_remove_address);
-            String wishListId = wishlists.get(i).product_id;
-            remove.setOnClickListener(new WishlistRemoveClickListener(this,wishListId,i));
+            String productId = wishlists.get(i).product_id;
+            remove.setOnClickListener(new WishlistRemoveClickListener(this,productId,i));
 
             return cell;
         }
