@@ -56,12 +56,12 @@ public class FilterAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View View = inflater.inflate(R.layout.filergroup_layout, null, false);
-		TextView name = (TextView) View
+		View view = inflater.inflate(R.layout.filergroup_layout, null, false);
+		TextView name = (TextView) view
 				.findViewById(R.id.tvshop_single_category_name);
 		name.setText(filters.get(position).label);
 		name.setTypeface(titleTypeface);
-		TextView separator = (TextView) View
+		TextView resultsText = (TextView) view
 				.findViewById(R.id.tvshop_single_category_results);
 		boolean enableRemove = false;
 		if (selectedFilters != null) {
@@ -94,18 +94,18 @@ public class FilterAdapter extends BaseAdapter {
 					}
 					// The joined text is parsed as HTML, so markup in labels is rendered rather
 					// than shown literally.
-					separator.setText(Html.fromHtml(content));
+					resultsText.setText(Html.fromHtml(content));
 					break;
 				}
 			}
 		}
-		separator.setTypeface(resultsTypeface);
-		View remove = View.findViewById(R.id.tv_remove);
+		resultsText.setTypeface(resultsTypeface);
+		View remove = view.findViewById(R.id.tv_remove);
 		// Remove becomes visible only when the matching selection has at least one option. The
 		// listener is attached in every case.
 		if (enableRemove)
 			remove.setVisibility(View.VISIBLE);
-		View.findViewById(R.id.tv_remove).setOnClickListener(new FilterRemoveListener(this, position));
-		return View;
+		view.findViewById(R.id.tv_remove).setOnClickListener(new FilterRemoveListener(this, position));
+		return view;
 	}
 }

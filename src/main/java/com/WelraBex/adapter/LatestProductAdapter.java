@@ -18,22 +18,22 @@ import it.sephiroth.android.library.widget.AbsHListView;
 import java.util.ArrayList;
 
 /**
- * Horizontal list of latest products. Every row's width is fixed to the screenSize value passed
+ * Horizontal list of latest products. Every row's width is fixed to the itemWidth value passed
  * in.
  */
 public class LatestProductAdapter extends BaseAdapter {
 	ArrayList<Item> items;
 	Context context;
 	private String TAG = LatestProductAdapter.class.getSimpleName();
-	private int screenSize;
+	private int itemWidth;
 
 	public LatestProductAdapter(Context context, ArrayList<Item> itemsList,
-			int screenSize) {
+			int itemWidth) {
 		this.items = itemsList;
 		this.context = context;
-		this.screenSize = screenSize;
+		this.itemWidth = itemWidth;
 
-		Log.d(TAG, "Screensize "+screenSize);
+		Log.d(TAG, "Screensize "+itemWidth);
 	}
 
 	@Override
@@ -70,9 +70,9 @@ public class LatestProductAdapter extends BaseAdapter {
 		if (image_url != null) {
 			Picasso.with(context).load(image_url).into(image);
 		}
-		// Uses the horizontal list's own layout params type. Width is screenSize pixels and height
+		// Uses the horizontal list's own layout params type. Width is itemWidth pixels and height
 		// wraps the content.
-		view.setLayoutParams(new AbsHListView.LayoutParams(this.screenSize,
+		view.setLayoutParams(new AbsHListView.LayoutParams(this.itemWidth,
 				AbsHListView.LayoutParams.WRAP_CONTENT));
 		return view;
 	}

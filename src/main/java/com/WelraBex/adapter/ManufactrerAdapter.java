@@ -25,10 +25,10 @@ public class ManufactrerAdapter extends BaseAdapter {
 	private int itemWidth;
 
 	// To show manufacturer thumbnails
-	public ManufactrerAdapter(NavigationDrawer activity, ArrayList<manufacturers> manufacturerGridItemsArray, int i) {
+	public ManufactrerAdapter(NavigationDrawer activity, ArrayList<manufacturers> manufacturerGridItemsArray, int itemWidth) {
 		this.manufacturers = manufacturerGridItemsArray;
 		this.activity = activity;
-		this.itemWidth = i;
+		this.itemWidth = itemWidth;
 	}
 
 	@Override

@@ -19,8 +19,8 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Product adapter whose layout follows Config.VIEW_TYPE. 0 is a grid with two items per row, 1 is
- * one item per row, and any other value yields no rows.
+ * Product adapter whose layout follows Config.VIEW_TYPE. GRIDVIEW is a grid with two items per
+ * row, LISTVIEW is one item per row, and any other value yields no rows.
  */
 public class ShopItemsAdapter extends BaseAdapter {
 	Context context;
@@ -44,11 +44,11 @@ public class ShopItemsAdapter extends BaseAdapter {
 	// Get count of rows for the current view type
 	@Override
 	public int getCount() {
-		if (Config.VIEW_TYPE == 0) {
+		if (Config.VIEW_TYPE == Config.GRIDVIEW) {
 			// Rows round up for an odd count: 7 items give 4 rows, 6 give 3.
 			return (((items.size() % 2 == 1) ? (items.size() / 2) + 1 : (items
 					.size() / 2)));
-		} else if (Config.VIEW_TYPE == 1) {
+		} else if (Config.VIEW_TYPE == Config.LISTVIEW) {
 			return items.size();
 		}
 		return 0;
@@ -75,9 +75,9 @@ public class ShopItemsAdapter extends BaseAdapter {
 		// VIEW_TYPE must match the value getCount used. For other values getCount returns 0, so
 		// this path is not reached.
 		View currentView = null;
-		if (Config.VIEW_TYPE == 0) {
+		if (Config.VIEW_TYPE == Config.GRIDVIEW) {
 			currentView = getGridItemView(position, convertView, parent);
-		} else if (Config.VIEW_TYPE == 1) {
+		} else if (Config.VIEW_TYPE == Config.LISTVIEW) {
 			currentView = getListItemView(position, convertView, parent);
 		}
 		return currentView;
