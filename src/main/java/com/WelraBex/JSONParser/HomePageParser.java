@@ -42,13 +42,13 @@ public class HomePageParser {
 	 */
 	public HomePageParser(String object) {
 		try {
-			JSONObject lvm = new JSONObject(object);
-			setSpecialProducts(lvm.getString("special_productlist"));
-			setLatestProducts(lvm.getString("letest_productlist"));
+			JSONObject homePage = new JSONObject(object);
+			setSpecialProducts(homePage.getString("special_productlist"));
+			setLatestProducts(homePage.getString("letest_productlist"));
 			// Manufacturers sit one level down, under manufacturer_brandlist.product_option.
-			setManufacturers(lvm.getJSONObject("manufacturer_brandlist").getString("product_option"));
+			setManufacturers(homePage.getJSONObject("manufacturer_brandlist").getString("product_option"));
 			// Banners and categories both come from the bannerlist object.
-			JSONObject bannerList = lvm.getJSONObject("bannerlist");
+			JSONObject bannerList = homePage.getJSONObject("bannerlist");
 			setHomeBanners(bannerList.getString("banner_option"));
 			setCategories(bannerList.getString("categories"));
 		} catch (Exception e) {

@@ -29,7 +29,6 @@ public class UserDetailsGetter {
 	public ArrayList<wishlist> getWishList(String wish_list_json) {
 		ArrayList<wishlist> mainlist = null;
 		try {
-			ArrayList<wishlist> list = new ArrayList<wishlist>();
 			// Going through JSONArray first means input that is not a JSON array fails here, so
 			// the method returns null. The array is then re-serialised for Jackson.
 			JSONArray wishObject = new JSONArray(wish_list_json);
@@ -55,7 +54,6 @@ public class UserDetailsGetter {
 		try {
 			JSONArray AddressObject = new JSONArray(data);
 			ObjectMapper mapper = new ObjectMapper();
-			ArrayList<Place> list = new ArrayList<Place>();
 			mainlist = mapper.readValue(AddressObject.toString(), mapper
 					.getTypeFactory().constructCollectionType(List.class,
 							Place.class));
@@ -101,7 +99,6 @@ public class UserDetailsGetter {
 	public OrderDetails getSingleOrderHistory(String responseData) {
 		OrderDetails Order = null;
 		try {
-			Order = new OrderDetails();
 			ObjectMapper mapper = new ObjectMapper();
 			Log.d(TAG, "load");
 			Order = mapper.readValue(responseData, OrderDetails.class);
