@@ -25,7 +25,6 @@ import com.WelraBex.adapter.LatestProductAdapter;
 import com.WelraBex.adapter.ManufactrerAdapter;
 import com.WelraBex.adapter.SpecialProductAdapter;
 import com.WelraBex.model.Category;
-import com.WelraBex.model.home_banner;
 import com.WelraBex.volley.AppController;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;

@@ -3,8 +3,6 @@ package com.WelraBex.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.WelraBex.model.filter;
-
 class FilterItemClickListener implements AdapterView.OnItemClickListener {
 
     final ShopActivity activity;

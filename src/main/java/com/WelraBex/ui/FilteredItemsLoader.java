@@ -7,13 +7,10 @@ import android.view.View;
 import com.WelraBex.JSONParser.ItemsDetailsGetter;
 import com.WelraBex.model.filter;
 import com.WelraBex.model.option;
-import com.WelraBex.model.sort;
 import com.WelraBex.volley.AppController;
 import com.WelraBex.volley.Const;
 import com.pridador.jsonrpclibrary.JSONRPCClient;
 import com.pridador.jsonrpclibrary.JSONRPCParams;
-
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

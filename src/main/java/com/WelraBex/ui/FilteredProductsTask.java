@@ -13,7 +13,6 @@ import com.WelraBex.volley.Const;
 import com.pridador.jsonrpclibrary.JSONRPCClient;
 import com.pridador.jsonrpclibrary.JSONRPCParams;
 
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 

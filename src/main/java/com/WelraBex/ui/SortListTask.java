@@ -8,7 +8,6 @@ import com.pridador.jsonrpclibrary.JSONRPCClient;
 import com.pridador.jsonrpclibrary.JSONRPCException;
 import com.pridador.jsonrpclibrary.JSONRPCParams;
 
-
 /**
  * Fetches the sort options for a category into listing.sorts; nothing is drawn afterwards.
  */

@@ -8,7 +8,6 @@ import com.pridador.jsonrpclibrary.JSONRPCClient;
 import com.pridador.jsonrpclibrary.JSONRPCException;
 import com.pridador.jsonrpclibrary.JSONRPCParams;
 
-
 class SortLoader extends AsyncTask<Void, Void, String> {
 
     final ShopActivity activity;
