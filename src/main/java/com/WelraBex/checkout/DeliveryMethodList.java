@@ -32,12 +32,12 @@ public class DeliveryMethodList extends Fragment implements View.OnClickListener
      * Highlights header step 2. The pager must be attached, because its activity is needed for the
      * dialog.
      */
-    public DeliveryMethodList(CheckoutPager fragment) {
-        fragment.updateHederStep(2);
-        this.checkoutPager=fragment;
-        this.sessionId=fragment.sessionID;
-        progressDialog = new ProgressDialog(fragment.getActivity());
-        progressDialog.setMessage(fragment.getResources().getString(R.string.loading));
+    public DeliveryMethodList(CheckoutPager checkoutPager) {
+        checkoutPager.updateHederStep(2);
+        this.checkoutPager=checkoutPager;
+        this.sessionId=checkoutPager.sessionID;
+        progressDialog = new ProgressDialog(checkoutPager.getActivity());
+        progressDialog.setMessage(checkoutPager.getResources().getString(R.string.loading));
         progressDialog.setCancelable(false);
     }
 

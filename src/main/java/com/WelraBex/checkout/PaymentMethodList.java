@@ -88,9 +88,9 @@ public class PaymentMethodList extends Fragment implements View.OnClickListener 
         private ArrayList<PaymentMethodModel> methods;
         int selectedIndex =0;
 
-        public PaymentMethodAdapter(ArrayList<PaymentMethodModel> method)
+        public PaymentMethodAdapter(ArrayList<PaymentMethodModel> methods)
         {
-            methods = method;
+            this.methods = methods;
         }
         @Override
         public int getCount() {
