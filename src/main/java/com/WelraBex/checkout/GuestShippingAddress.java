@@ -74,23 +74,23 @@ public class GuestShippingAddress extends Fragment implements AdapterView.OnItem
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView");
         View view = inflater.inflate(R.layout.checkout, container, false);
-        firstName = ((EditText) view.findViewById(R.id.etCheckOut_Fname));
-        lastName = ((EditText) view.findViewById(R.id.etCheckOut_Lname));
-        email = ((EditText) view.findViewById(R.id.etCheckOut_email));
-        telephone = ((EditText) view.findViewById(R.id.etCheckOut_telphone));
-        fax = ((EditText) view.findViewById(R.id.etCheckOut_fax));
-        company = ((EditText) view.findViewById(R.id.etCheckOut_company));
-        address1 = ((EditText) view.findViewById(R.id.etCheckOut_address1));
-        address2 = ((EditText) view.findViewById(R.id.etCheckOut_address2));
-        city = ((EditText) view.findViewById(R.id.etCheckOut_city));
-        postcode = ((EditText) view.findViewById(R.id.etCheckOut_pin));
-        stateText = ((EditText) view.findViewById(R.id.et_state));
+        firstName = (EditText) view.findViewById(R.id.etCheckOut_Fname);
+        lastName = (EditText) view.findViewById(R.id.etCheckOut_Lname);
+        email = (EditText) view.findViewById(R.id.etCheckOut_email);
+        telephone = (EditText) view.findViewById(R.id.etCheckOut_telphone);
+        fax = (EditText) view.findViewById(R.id.etCheckOut_fax);
+        company = (EditText) view.findViewById(R.id.etCheckOut_company);
+        address1 = (EditText) view.findViewById(R.id.etCheckOut_address1);
+        address2 = (EditText) view.findViewById(R.id.etCheckOut_address2);
+        city = (EditText) view.findViewById(R.id.etCheckOut_city);
+        postcode = (EditText) view.findViewById(R.id.etCheckOut_pin);
+        stateText = (EditText) view.findViewById(R.id.et_state);
 
-        countrySpinner = ((Spinner) view.findViewById(R.id.spCheckOut_country));
-        stateSpinner = ((Spinner) view.findViewById(R.id.spCheckOut_State));
+        countrySpinner = (Spinner) view.findViewById(R.id.spCheckOut_country);
+        stateSpinner = (Spinner) view.findViewById(R.id.spCheckOut_State);
 
-        saveButton = ((Button) view.findViewById(R.id.bCheckOut_save));
-        cancelButton = ((Button) view.findViewById(R.id.bCheckOut_cancel));
+        saveButton = (Button) view.findViewById(R.id.bCheckOut_save);
+        cancelButton = (Button) view.findViewById(R.id.bCheckOut_cancel);
 
         // The country list is cached on AppController. When the cache is null, the list is fetched
         // in the background; otherwise the spinner is filled right away.
