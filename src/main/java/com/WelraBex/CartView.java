@@ -67,8 +67,8 @@ public class CartView extends Fragment implements OnClickListener {
 		progressDialog = new ProgressDialog(drawer);
 		progressDialog.setMessage(getResources().getString(R.string.loading));
 		progressDialog.setCancelable(false);
-		listView = ((ListView) root.findViewById(R.id.lvMainNav_lvCart));
-		emptyView = ((TextView) root.findViewById(R.id.empty));
+		listView = (ListView) root.findViewById(R.id.lvMainNav_lvCart);
+		emptyView = (TextView) root.findViewById(R.id.empty);
 		errorParser = new ErrorParser(drawer);
 		root.findViewById(R.id.tv_apply_coupon_code).setOnClickListener(this);
 		root.findViewById(R.id.ll_place_order).setOnClickListener(this);

@@ -303,7 +303,7 @@ public class MainActivity extends Fragment {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			LayoutInflater inflater = (LayoutInflater) navigationDrawer.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View rowView = inflater.inflate(R.layout.layout_single_category_header, null, false);
-			TextView tvCategoryName = (TextView) (rowView.findViewById(R.id.tv_StepName));
+			TextView tvCategoryName = (TextView) rowView.findViewById(R.id.tv_StepName);
 			tvCategoryName.setText(cat.get(position).name);
 			// Rows are never reused, so only the selected one needs styling and the others need no
 			// reset.
